@@ -1,0 +1,39 @@
+package com.prilero.fitselected.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.prilero.fitselected.video.AlbumItem;
+import com.lanbezo.mengwa.R;
+import com.umeng.a.b_2;
+
+/**
+ * Opens an album's detail screen, picked by the view's tag, which bindView sets to its position.
+ */
+class AlbumClickListener implements android.view.View.OnClickListener {
+    
+    final MainActivity activity;
+
+    AlbumClickListener(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        int position;
+        position = ((Integer) paramView.getTag()).intValue();
+        // This reads config before the null check below, so a null config fails here.
+        b_2.a(this.activity, "v3_album_click", ((AlbumItem) this.activity.config.albums.get(position)).name);
+        if (this.activity.config != null) {
+            // Layout "0", after trimming, opens the list detail screen; any other value opens the
+            // paged grid.
+            if (((AlbumItem) this.activity.config.albums.get(position)).layout.trim().equals("0")) {
+                this.activity.openDetail(((AlbumItem) this.activity.config.albums.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.albums.get(position)).name, this.activity.config.albumKey, AlbumDetailsActivity.class);
+            } else {
+                this.activity.openDetail(((AlbumItem) this.activity.config.albums.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.albums.get(position)).name, this.activity.config.albumKey, MoreDetailsActivity.class);
+            }
+        } else {
+            Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.prilero.fitselected.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.prilero.fitselected.adapter.AlbumListAdapter;
+import com.prilero.fitselected.settings.JsonParser;
+import com.lanbezo.mengwa.R;
+import com.wukongtv.http.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the album detail screen once its JSON arrives; a failure leaves the screen as it was, with
+ * the loading layout still shown.
+ */
+class AlbumDetailsLoadCallback extends JsonCallback {
+    
+    final AlbumDetailsActivity activity;
+    final RelativeLayout layout;
+    final boolean autoPlay;
+
+    AlbumDetailsLoadCallback(AlbumDetailsActivity paramAlbumDetailsActivity, RelativeLayout paramRelativeLayout, boolean b) {
+        super();
+        this.activity = paramAlbumDetailsActivity;
+        this.layout = paramRelativeLayout;
+        this.autoPlay = b;
+    }
+
+    @Override
+    public void onFailure(int paramInt, String paramString) {}
+
+    @Override
+    public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
+        // The loading layout is hidden first, before parsing and binding.
+        this.layout.setVisibility(View.GONE);
+        this.activity.dataHolder = JsonParser.parseVideoDetail(paramJSONObject, this.activity);
+        // The items list is the same list the parser returned, so the recommend item added below
+        // goes into the parsed videos too.
+        this.activity.items = this.activity.dataHolder.videos;
+        // A recommend item is added only when autoPlay is set, and before the adapter is built so
+        // it is counted.
+        if (this.autoPlay) {
+            this.activity.addRecommendItem(this.activity.items);
+        }
+        AlbumListAdapter adapter = new AlbumListAdapter(this.activity, this.activity.items, this.activity.dataHolder, this.activity.albumKey, this.activity.position, this.autoPlay, this.activity.callback);
+        this.activity.wukongLayout.setAdapter(adapter);
+        TextView introText = (TextView) this.activity.findViewById(R.id.album_details_jianjie);
+        // An empty or null intro hides the text view instead of showing a blank block.
+        if (!TextUtils.isEmpty(this.activity.dataHolder.intro)) {
+            introText.setText(this.activity.dataHolder.intro);
+        } else {
+            introText.setVisibility(View.GONE);
+        }
+        // Focus goes to the first child only if the layout has one; an empty album skips this.
+        if (this.activity.wukongLayout.getChildAt(0) != null) {
+            this.activity.wukongLayout.getChildAt(0).requestFocus();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.prilero.fitselected.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prilero.fitselected.adapter.BaseListAdapter;
+import com.prilero.fitselected.video.AlbumItem;
+import com.prilero.fitselected.view.RightWukongImageView;
+
+/**
+ * Adapter for the main album grid; it needs activity.config to be set before use.
+ */
+public class MainAlbumAdapter extends BaseListAdapter {
+
+    final MainActivity activity;
+
+    public MainAlbumAdapter(MainActivity paramMainActivity) {
+        super();
+        this.activity = paramMainActivity;
+    }
+
+    @Override
+    public int getCount() {
+        // Throws if config has not been loaded yet.
+        return this.activity.config.albums.size();
+    }
+
+    @Override
+    public View getView(int index, ViewGroup parent, View convertView) {
+        LayoutInflater inflater;
+        View result;
+        inflater = LayoutInflater.from(this.activity);
+        result = convertView;
+        // An existing view is reused as-is; its data is set in bindView.
+        if (null == convertView) {
+            result = inflater.inflate(com.lanbezo.mengwa.R.layout.layout_item, parent, false);
+        }
+        return result;
+    }
+
+    @Override
+    public void bindView(int position, View convertView) {
+        // Only views of type RightWukongImageView are bound; any other view is left untouched.
+        if (convertView instanceof RightWukongImageView) {
+            RightWukongImageView imageView = (RightWukongImageView) convertView;
+            imageView.setAlbumTitle(((AlbumItem) this.activity.config.albums.get(position)).name);
+            imageView.setFitnessIndex(((AlbumItem) this.activity.config.albums.get(position)).rating);
+            imageView.loadImage(this.activity.config.getImageUrl(position), this.activity.imageOptions);
+            imageView.setOnClickListener(this.activity.clickListener);
+            // The tag holds the position that AlbumClickListener reads back.
+            imageView.setTag(position);
+            // The first item takes focus, so the grid starts with a selection.
+            if (position == 0) {
+                imageView.requestFocus();
+            }
+        }
+    }
+}

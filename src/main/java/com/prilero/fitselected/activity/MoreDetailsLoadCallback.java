@@ -1,0 +1,42 @@
+package com.prilero.fitselected.activity;
+
+import android.view.View;
+
+import com.prilero.fitselected.settings.JsonParser;
+import com.wukongtv.http.JsonCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the paged video list; a failure leaves the progress bar shown.
+ */
+class MoreDetailsLoadCallback extends JsonCallback {
+    
+    final MoreDetailsActivity activity;
+
+    MoreDetailsLoadCallback(MoreDetailsActivity paramMoreDetailsActivity) {
+        super();
+        this.activity = paramMoreDetailsActivity;
+    }
+
+    @Override
+    public void onFailure(int paramInt, String paramString) {}
+
+    @Override
+    public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.loader = JsonParser.parseVideoDetail(paramJSONObject, this.activity);
+        // Items are replaced in place rather than reassigned, so existing references to the list
+        // see the new data.
+        this.activity.items.clear();
+        this.activity.items.addAll(this.activity.loader.videos);
+        // The page count must be computed before the adapter is created, since getCount returns
+        // it.
+        this.activity.computePageCount();
+        this.activity.updatePageNumber();
+        this.activity.adapter = new MoreDetailsPagerAdapter(this.activity, this.activity);
+        this.activity.viewPager.setAdapter(this.activity.adapter);
+        MoreDetailsPageListener localMoreDetailsPageListener = new MoreDetailsPageListener(this.activity);
+        this.activity.viewPager.setOnPageChangeListener(localMoreDetailsPageListener);
+    }
+}

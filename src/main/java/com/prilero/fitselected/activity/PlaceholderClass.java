@@ -1,0 +1,7 @@
+package com.prilero.fitselected.activity;
+
+/**
+ * Has no members.
+ */
+class PlaceholderClass {
+}

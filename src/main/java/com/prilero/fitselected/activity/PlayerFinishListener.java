@@ -1,0 +1,20 @@
+package com.prilero.fitselected.activity;
+
+import com.prilero.fitselected.dialog.BackListener;
+
+/**
+ * Closes the player when back is chosen.
+ */
+class PlayerFinishListener implements BackListener {
+    
+    final PlayerActivity activity;
+
+    PlayerFinishListener(PlayerActivity paramPlayerActivity) {
+        this.activity = paramPlayerActivity;
+    }
+
+    @Override
+    public void onBack() {
+        this.activity.finish();
+    }
+}

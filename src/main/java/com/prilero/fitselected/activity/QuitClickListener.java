@@ -1,0 +1,24 @@
+package com.prilero.fitselected.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.a.b_2;
+
+class QuitClickListener implements View.OnClickListener {
+    
+    final QuitConfirmActivity activity;
+
+    QuitClickListener(QuitConfirmActivity quitConfirmActivity) {
+        this.activity = quitConfirmActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Result code 1 returns the incoming intent to the caller before the screen closes.
+        b_2.a(this.activity, "quit_application_ok");
+        Intent intent = this.activity.getIntent();
+        this.activity.setResult(1, intent);
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package com.prilero.fitselected.activity;
+
+import com.prilero.fitselected.AppInstaller;
+import com.prilero.fitselected.DownloadListener;
+import com.lanbezo.mengwa.R;
+import com.umeng.a.b_2;
+
+/**
+ * Install results for the player: success launches the app and closes the player, code 2 closes
+ * it, and code 3 only logs the event.
+ */
+class QuitInstallResultListener implements DownloadListener {
+    
+    final PlayerActivity activity;
+
+    QuitInstallResultListener(PlayerActivity paramPlayerActivity) {
+        this.activity = paramPlayerActivity;
+    }
+
+    @Override
+    public void onResult(int paramInt) {
+        switch (paramInt) {
+        case 1:
+            b_2.a(this.activity, "v3_adb_install_success");
+            AppInstaller.getInstance().launchApp(this.activity, this.activity.getString(R.string.package_name));
+            this.activity.finish();
+            break;
+        case 2:
+            b_2.a(this.activity, "v3_install_system_ui");
+            this.activity.finish();
+            break;
+        case 3:
+            b_2.a(this.activity, "v3_install_failed");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.prilero.fitselected.dialog;
+
+import android.view.KeyEvent;
+
+import com.prilero.fitselected.view.KeyEventListener;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Key handler for DownloadVideoDialog. Key code 4 closes the overlay, and a null view is skipped.
+ */
+class DownloadVideoKeyListener implements KeyEventListener {
+
+    final DownloadVideoDialog dialog;
+
+    DownloadVideoKeyListener(DownloadVideoDialog paramDownloadVideoDialog){
+        this.dialog = paramDownloadVideoDialog;
+    }
+
+    public void onKey(KeyEvent paramKeyEvent){
+        if ((paramKeyEvent.getKeyCode() == 4) && (this.dialog.view != null)) {
+            // Back analytics follow the same rule as show: low memory, else not loaded. A loaded
+            // prompt is closed without logging.
+            if(this.dialog.lowMemory)
+                MobclickAgent.onEvent(this.dialog.context,"downloadVideo_low_memory_back");
+            else if(!this.dialog.loaded){
+                MobclickAgent.onEvent(this.dialog.context, "downloadVideo_unload_back");
+            }
+            this.dialog.dismiss();
+        }
+    }
+}

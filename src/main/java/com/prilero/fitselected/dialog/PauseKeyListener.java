@@ -1,0 +1,29 @@
+package com.prilero.fitselected.dialog;
+
+import android.view.KeyEvent;
+
+import com.prilero.fitselected.view.KeyEventListener;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Key handler for PauseDialog. Only key code 4 has an effect.
+ */
+class PauseKeyListener implements KeyEventListener {
+    final PauseDialog dialog;
+
+    PauseKeyListener(PauseDialog paramPauseDialog) {
+        this.dialog = paramPauseDialog;
+    }
+
+    @Override
+    public void onKey(KeyEvent paramKeyEvent) {
+        if ((paramKeyEvent.getKeyCode() == 4)) {
+            MobclickAgent.onEvent(this.dialog.activity, "pause_dialog_quit");
+            this.dialog.dismiss();
+            // Leaving by key counts as continuing, so the listener gets onContinue, not a separate
+            // back callback.
+            if (this.dialog.listener != null)
+                this.dialog.listener.onContinue();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.prilero.fitselected.dialog;
+
+import android.view.KeyEvent;
+
+import com.prilero.fitselected.view.KeyEventListener;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Key handler for QuitVideoDialog. Only key code 4 is acted on.
+ */
+class QuitVideoKeyListener implements KeyEventListener {
+    final QuitVideoDialog dialog;
+
+    QuitVideoKeyListener(QuitVideoDialog paramQuitVideoDialog){
+        this.dialog = paramQuitVideoDialog;
+    }
+
+    @Override
+    public void onKey(KeyEvent paramKeyEvent){
+        if ((paramKeyEvent.getKeyCode() == 4)){
+            MobclickAgent.onEvent(this.dialog.activity, "v3_quit_video_dialog_back");
+            // Checks view for null before dismissing. No listener callback follows.
+            if( this.dialog.view!=null)
+                this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.prilero.fitselected.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.prilero.fitselected.view.WukongLayout;
+import com.lanbezo.mengwa.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Overlay shown when a download has finished. It can only be closed by the key listener or
+ * dismiss().
+ */
+public class VideoLoadedDialog {
+
+    View view;
+    Context context;
+    private boolean shown;
+    private WindowManager windowManager;
+    public VideoLoadedDialog(Context context){
+        this.context = context;
+        initViews();
+    }
+
+    /**
+     * A null context leaves view null and skips the show event.
+     */
+    private void initViews() {
+        if(this.context == null)
+            return ;
+        this.view = View.inflate(this.context, R.layout.dialog_videoloaded,null);
+        MobclickAgent.onEvent(this.context,"downloadVideo_downloaded_show");
+        WukongLayout w = (WukongLayout)this.view.findViewById(R.id.layout);
+        w.setOnKeyDownListen(new VideoLoadedKeyListener(this));
+    }
+
+    public void show(){
+        this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
+        localLayoutParams.height = -1;
+        localLayoutParams.width = -1;
+        localLayoutParams.flags= 131072;
+        localLayoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        localLayoutParams.format=-3;
+        localLayoutParams.x=0;
+        localLayoutParams.y=0;
+        if(!this.shown){
+            try{
+                this.windowManager.addView(this.view, localLayoutParams);
+                this.shown=true;
+            }catch(Exception localException){
+                this.shown = false;
+                // On failure shown is reset and the method returns, so the overlay stays
+                // unattached.
+                return;
+            }
+        }
+    }
+
+    public void dismiss() {
+
+        // Removal happens only while the view is attached. Errors are swallowed.
+        if(this.view!=null && this.shown){
+            try{
+                this.windowManager.removeView(this.view);
+                this.shown=false;
+            }catch(Exception localException){
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilero.fitselected.dialog;
+
+import android.view.KeyEvent;
+
+import com.prilero.fitselected.view.KeyEventListener;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Closes the finished-download overlay on key code 4, then logs.
+ */
+class VideoLoadedKeyListener implements KeyEventListener {
+    final VideoLoadedDialog dialog;
+
+    VideoLoadedKeyListener(VideoLoadedDialog paramVideoLoadedDialog){
+        this.dialog = paramVideoLoadedDialog;
+    }
+
+    public void onKey(KeyEvent paramKeyEvent){
+        if ((paramKeyEvent.getKeyCode() == 4) && (this.dialog.view != null)) {
+            this.dialog.dismiss();
+            MobclickAgent.onEvent(this.dialog.context,"downloadVideo_downloaded_back");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prilero.fitselected.dialog;
+
+import android.view.KeyEvent;
+
+import com.prilero.fitselected.view.KeyEventListener;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Closes the progress overlay on key code 4. This handler does not cancel the download.
+ */
+class VideoLoadingKeyListener implements KeyEventListener {
+    final VideoLoadingDialog dialog;
+
+    VideoLoadingKeyListener(VideoLoadingDialog paramVideoLoadingDialog){
+        this.dialog = paramVideoLoadingDialog;
+    }
+
+    public void onKey(KeyEvent paramKeyEvent){
+        if ((paramKeyEvent.getKeyCode() == 4) && (this.dialog.view != null)) {
+            this.dialog.dismiss();
+            MobclickAgent.onEvent(this.dialog.context,"downloadVideo_downloading_back");
+        }
+    }
+}
