@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.prilero.fitselected.video.AlbumItem;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens an album's detail screen, picked by the view's tag, which bindView sets to its position.
@@ -23,14 +23,14 @@ class AlbumClickListener implements android.view.View.OnClickListener {
         int position;
         position = ((Integer) paramView.getTag()).intValue();
         // This reads config before the null check below, so a null config fails here.
-        b_2.a(this.activity, "v3_album_click", ((AlbumItem) this.activity.config.albums.get(position)).name);
+        MobclickAgent.onEvent(this.activity, "v3_album_click", ((AlbumItem) this.activity.config.items.get(position)).name);
         if (this.activity.config != null) {
             // Layout "0", after trimming, opens the list detail screen; any other value opens the
             // paged grid.
-            if (((AlbumItem) this.activity.config.albums.get(position)).layout.trim().equals("0")) {
-                this.activity.openDetail(((AlbumItem) this.activity.config.albums.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.albums.get(position)).name, this.activity.config.albumKey, AlbumDetailsActivity.class);
+            if (((AlbumItem) this.activity.config.items.get(position)).layout.trim().equals("0")) {
+                this.activity.openDetail(((AlbumItem) this.activity.config.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.items.get(position)).name, this.activity.config.hasMore, AlbumDetailsActivity.class);
             } else {
-                this.activity.openDetail(((AlbumItem) this.activity.config.albums.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.albums.get(position)).name, this.activity.config.albumKey, MoreDetailsActivity.class);
+                this.activity.openDetail(((AlbumItem) this.activity.config.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.items.get(position)).name, this.activity.config.hasMore, MoreDetailsActivity.class);
             }
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();

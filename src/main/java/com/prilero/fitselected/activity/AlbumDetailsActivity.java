@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.l;
+import com.squareup.otto.Subscribe;
 import com.prilero.fitselected.DownloadListener;
 import com.prilero.fitselected.api.VideoApi;
 import com.prilero.fitselected.instances.InstanceHolder;
@@ -20,7 +20,7 @@ import com.prilero.fitselected.video.VideoDetail;
 import com.prilero.fitselected.video.VideoItem;
 import com.prilero.fitselected.view.WukongHorizontalLinearLayout;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class AlbumDetailsActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 		resumed = false;
 		InstanceHolder.getInstance().unregister(this);
 	}
@@ -109,7 +109,7 @@ public class AlbumDetailsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		if (wukongLayout != null)
 			wukongLayout.refresh();
 		resumed = true;
@@ -134,7 +134,7 @@ public class AlbumDetailsActivity extends Activity {
 	 * Only status 0 is handled, and only for an item whose picUrl equals this activity's position.
 	 * Other statuses are ignored.
 	 */
-	@l
+	@Subscribe
 	public void onVideoDownloadStatusChange(DownloadItem item) {
 		if (item != null) {
 			int status = item.status;

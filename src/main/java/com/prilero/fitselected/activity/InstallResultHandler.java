@@ -3,7 +3,7 @@ package com.prilero.fitselected.activity;
 import com.prilero.fitselected.AppInstaller;
 import com.prilero.fitselected.DownloadListener;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Maps install status codes to analytics events: 1 is success, 2 and 3 are other outcomes, and any
@@ -25,13 +25,13 @@ class InstallResultHandler implements DownloadListener {
             if (this.activity.resumed) {
                 AppInstaller.getInstance().launchApp(this.activity, this.activity.getString(R.string.package_name));
             }
-            b_2.a(this.activity, "v3_adb_install_success");
+            MobclickAgent.onEvent(this.activity, "v3_adb_install_success");
             break;
         case 2:
-            b_2.a(this.activity, "v3_install_system_ui");
+            MobclickAgent.onEvent(this.activity, "v3_install_system_ui");
             break;
         case 3:
-            b_2.a(this.activity, "v3_install_failed");
+            MobclickAgent.onEvent(this.activity, "v3_install_failed");
         }
         
     }

@@ -11,8 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.prilero.fitselected.api.VideoApi;
 import com.prilero.fitselected.settings.ConfigManager;
 import com.prilero.fitselected.settings.DownloadManager;
@@ -23,7 +22,7 @@ import com.prilero.fitselected.video.AlbumCategory;
 import com.prilero.fitselected.view.MainPageLayout;
 import com.lanbezo.mengwa.R;
 import com.lanbezo.update.UpdateManager;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.wukongtv.sdk.WukongSdk;
 
 import java.io.File;
@@ -38,7 +37,7 @@ public class MainActivity extends Activity {
 	AlbumCategory config;
 	MainPageLayout pageLayout;
 	RelativeLayout progressBar;
-	d_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	MainAlbumAdapter downloadInfo;
 	
 	android.view.View.OnClickListener clickListener = new AlbumClickListener(this);
@@ -119,7 +118,7 @@ public class MainActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_main);
 		WukongSdk.init(this, getString(R.string.wukong));
-		b_2.c(this);
+		MobclickAgent.start(this);
 		int version = VersionUtil.getVersionCode(this);
 		if (VersionUtil.shouldCheckUpdate(version, this))
 			UpdateManager.checkUpdate(true, false, this);
@@ -133,7 +132,7 @@ public class MainActivity extends Activity {
 		// prefs must be assigned before saveFileSpace, which writes through it.
 		prefs = getSharedPreferences("config", 0);
 		saveFileSpace();
-		imageOptions = (new f_2()).b(R.drawable.placeholder).c(R.drawable.placeholder).a(R.drawable.placeholder).a(false).b(true).a(android.graphics.Bitmap.Config.ARGB_8888).a();
+		imageOptions = (new DisplayImageOptions.Builder()).showImageForEmptyUri(R.drawable.placeholder).showImageOnFail(R.drawable.placeholder).showImageOnLoading(R.drawable.placeholder).cacheInMemory(false).cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).build();
 		VideoApi.getInstance().fetchAlbums(this, getString(R.string.type), new MainDataCallback(this));
 		updateCalendarView();
 	}
@@ -141,13 +140,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class MainAlbumAdapter extends BaseListAdapter {
     @Override
     public int getCount() {
         // Throws if config has not been loaded yet.
-        return this.activity.config.albums.size();
+        return this.activity.config.items.size();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class MainAlbumAdapter extends BaseListAdapter {
         // Only views of type RightWukongImageView are bound; any other view is left untouched.
         if (convertView instanceof RightWukongImageView) {
             RightWukongImageView imageView = (RightWukongImageView) convertView;
-            imageView.setAlbumTitle(((AlbumItem) this.activity.config.albums.get(position)).name);
-            imageView.setFitnessIndex(((AlbumItem) this.activity.config.albums.get(position)).rating);
-            imageView.loadImage(this.activity.config.getImageUrl(position), this.activity.imageOptions);
+            imageView.setAlbumTitle(((AlbumItem) this.activity.config.items.get(position)).name);
+            imageView.setFitnessIndex(((AlbumItem) this.activity.config.items.get(position)).rating);
+            imageView.loadImage(this.activity.config.getItemPicUrl(position), this.activity.imageOptions);
             imageView.setOnClickListener(this.activity.clickListener);
             // The tag holds the position that AlbumClickListener reads back.
             imageView.setTag(position);

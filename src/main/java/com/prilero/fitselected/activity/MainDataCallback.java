@@ -24,7 +24,7 @@ class MainDataCallback extends JsonCallback {
     @Override
     public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
         this.activity.progressBar.setVisibility(View.GONE);
-        // Config must be set before the adapter is made, because getCount reads config.albums.
+        // Config must be set before the adapter is made, because getCount reads config.items.
         this.activity.config = JsonParser.parseAlbumCategory(paramJSONObject);
         this.activity.downloadInfo = new MainAlbumAdapter(this.activity);
         this.activity.pageLayout.setAdapter(this.activity.downloadInfo);

@@ -16,9 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.c.a.l;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 import com.prilero.fitselected.DownloadListener;
 import com.prilero.fitselected.api.VideoApi;
 import com.prilero.fitselected.dialog.DownloadVideoDialog;
@@ -36,7 +36,7 @@ import com.prilero.fitselected.video.DownloadItem;
 import com.prilero.fitselected.view.WukongProgressBar;
 import com.lanbezo.fitCommon.BasePlayerActivity;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	float calorie;
 	private String title;
 	private String videoId;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	TextView calorieText;
 	private boolean targetShown = false;
 	private TextView targetText;
@@ -131,7 +131,7 @@ public class PlayerActivity extends BasePlayerActivity {
 		targetText = (TextView) view.findViewById(R.id.tv_player_target);
 		qrImage = (ImageView) view.findViewById(R.id.erweima);
 		String imageURL = ConfigManager.qrCode == null ? getString(R.string.erweima) : ConfigManager.qrCode;
-		com.b.a.b.g.a().a(imageURL, qrImage, imageOptions);
+		ImageLoader.getInstance().displayImage(imageURL, qrImage, imageOptions);
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.wukongProgressBarView);
 		progressBar = (WukongProgressBar) view.findViewById(R.id.wukongProgressBar);
 		calorieText = (TextView) view.findViewById(R.id.calorie);
@@ -169,7 +169,7 @@ public class PlayerActivity extends BasePlayerActivity {
 		// Completion is counted and the screen closed only after a first frame was seen. Otherwise
 		// the event is ignored.
 		if (lastStartTime > 0) {
-			b_2.a(this, "v3_video_play_completion", streamTitle2);
+			MobclickAgent.onEvent(this, "v3_video_play_completion", streamTitle2);
 			finish();
 		}
 	}
@@ -202,7 +202,7 @@ public class PlayerActivity extends BasePlayerActivity {
 			errorDialog.setListener(new PlayerFinishListener(this));
 			errorDialog.show();
 		}
-		b_2.a(this, "v3_video_play_error", (new StringBuilder()).append(streamTitle2).append("|").append(videoId).toString());
+		MobclickAgent.onEvent(this, "v3_video_play_error", (new StringBuilder()).append(streamTitle2).append("|").append(videoId).toString());
 		VideoApi.getInstance().reportError(this, videoId, pos);
 	}
 
@@ -309,7 +309,7 @@ public class PlayerActivity extends BasePlayerActivity {
 		Intent intent = getIntent();
 		String streamApi = intent.getStringExtra("com.wukongtv.player.stream_api");
 		videoId = intent.getStringExtra("com.wukongtv.player.videoid");
-		streamTitle2 = intent.getStringExtra("com.wukongtv.player.stream_title");
+		title = streamTitle2 = intent.getStringExtra("com.wukongtv.player.stream_title");
 		String calorieExtra = intent.getStringExtra("com.wukongtc.player.calorie");
 		pos = intent.getStringExtra("pos");
 		Map params = new HashMap();
@@ -336,10 +336,10 @@ public class PlayerActivity extends BasePlayerActivity {
 		initViews();
 		startLogoAnimation();
 		downloadManager = DownloadManager.getInstance();
-		imageOptions = (new f_2())
-				.b(R.drawable.erwei)
-				.c(R.drawable.erwei).a(false)
-				.b(true).a(android.graphics.Bitmap.Config.ARGB_8888).a();
+		imageOptions = (new DisplayImageOptions.Builder())
+				.showImageForEmptyUri(R.drawable.erwei)
+				.showImageOnFail(R.drawable.erwei).cacheInMemory(false)
+				.cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).build();
 		handler2 = new PlayerHandler(this);
 	}
 
@@ -347,7 +347,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	protected void onPause() {
 		super.onPause();
 		resumed = false;
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 		InstanceHolder.getInstance().unregister(this);
 		// The download service is bound only while resumed, matching startAndBindService in
 		// onResume.
@@ -358,7 +358,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 		InstanceHolder.getInstance().register(this);
 		downloadManager.startAndBindService(this);
 	}
@@ -366,7 +366,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		b_2.a(this, "v3_video_play", streamTitle2);
+		MobclickAgent.onEvent(this, "v3_video_play", streamTitle2);
 		setProgressVisible(true);
 	}
 
@@ -386,7 +386,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	 * switches playback to the downloaded file. Status 3 closes the progress dialog. Events for
 	 * other video ids are ignored.
 	 */
-	@l
+	@Subscribe
 	public void onVideoDownloadStatusChange(DownloadItem item) {
 		if (item != null) {
 			int status = item.status;

@@ -3,7 +3,7 @@ package com.prilero.fitselected.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 class QuitClickListener implements View.OnClickListener {
     
@@ -16,7 +16,7 @@ class QuitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Result code 1 returns the incoming intent to the caller before the screen closes.
-        b_2.a(this.activity, "quit_application_ok");
+        MobclickAgent.onEvent(this.activity, "quit_application_ok");
         Intent intent = this.activity.getIntent();
         this.activity.setResult(1, intent);
         this.activity.finish();

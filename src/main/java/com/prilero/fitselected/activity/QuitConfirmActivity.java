@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The confirmation opened by MainActivity's back press. Backing out here sets no result, so the
@@ -17,7 +17,7 @@ public class QuitConfirmActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		b_2.a(this, "quit_application_back");
+		MobclickAgent.onEvent(this, "quit_application_back");
 		// The exit animation pairs with the left_in entry used by MainActivity.
 		overridePendingTransition(0, R.anim.left_out);
 	}
@@ -32,12 +32,12 @@ public class QuitConfirmActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

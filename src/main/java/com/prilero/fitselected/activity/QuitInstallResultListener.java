@@ -3,7 +3,7 @@ package com.prilero.fitselected.activity;
 import com.prilero.fitselected.AppInstaller;
 import com.prilero.fitselected.DownloadListener;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Install results for the player: success launches the app and closes the player, code 2 closes
@@ -21,16 +21,16 @@ class QuitInstallResultListener implements DownloadListener {
     public void onResult(int paramInt) {
         switch (paramInt) {
         case 1:
-            b_2.a(this.activity, "v3_adb_install_success");
+            MobclickAgent.onEvent(this.activity, "v3_adb_install_success");
             AppInstaller.getInstance().launchApp(this.activity, this.activity.getString(R.string.package_name));
             this.activity.finish();
             break;
         case 2:
-            b_2.a(this.activity, "v3_install_system_ui");
+            MobclickAgent.onEvent(this.activity, "v3_install_system_ui");
             this.activity.finish();
             break;
         case 3:
-            b_2.a(this.activity, "v3_install_failed");
+            MobclickAgent.onEvent(this.activity, "v3_install_failed");
         }
     }
 }

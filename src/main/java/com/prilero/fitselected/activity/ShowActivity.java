@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.prilero.fitselected.settings.ConfigManager;
 import com.prilero.fitselected.settings.ImageUtil;
 import com.lanbezo.mengwa.R;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -48,13 +48,13 @@ public class ShowActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
@@ -62,7 +62,7 @@ public class ShowActivity extends Activity {
         super.onStart();
         // The background is loaded in onStart and released in onStop, so the bitmap is only held
         // while the screen is visible.
-        final Bitmap bitmap = ImageUtil.loadBitmap(this, R.drawable.background);
+        final Bitmap bitmap = ImageUtil.readBitmap(this, R.drawable.background);
         this.rootLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
     }
     

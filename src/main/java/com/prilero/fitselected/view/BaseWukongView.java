@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lanbezo.lc.AutoTextView;
 import com.lanbezo.lc.ScreenAdapter;
 import com.lanbezo.mengwa.R;
@@ -146,14 +146,14 @@ public abstract class BaseWukongView extends RelativeLayout {
      * @param options
      * 
      */
-    public void loadImage(String url, d_2 options) {
+    public void loadImage(String url, DisplayImageOptions options) {
 
-        g.a().a(url, coverImage, options);
+        ImageLoader.getInstance().displayImage(url, coverImage, options);
 
     }
 
     public void clearImage() {
-        g.a().a(coverImage);
+        ImageLoader.getInstance().cancelDisplayTask(coverImage);
         coverImage.setImageDrawable(null);
     }
 
