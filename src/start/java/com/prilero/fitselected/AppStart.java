@@ -1,6 +1,6 @@
 /*
  * The start: the API server replacement, then the app from its launcher activity under Robolectric
- * (its host here). It prints what each screen shows and saves a screenshot of it under target/screens.
+ * (its host here): splash, main screen, an album, the paged grid and the player. It prints what each screen shows and saves a screenshot of it under target/screens.
  * Run with: mvn -q test -Dtest=AppStart
  */
 package com.prilero.fitselected;
@@ -8,15 +8,17 @@ package com.prilero.fitselected;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fitvideo.server.ApiServer;
+import com.lanbezo.mengwa.R;
+import com.prilero.fitselected.activity.AlbumDetailsActivity;
+import com.prilero.fitselected.activity.MainActivity;
+import com.prilero.fitselected.activity.MoreDetailsActivity;
+import com.prilero.fitselected.activity.PlayerActivity;
 import com.prilero.fitselected.activity.ShowActivity;
 
 import org.junit.Test;
@@ -36,24 +38,33 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
-        ApiServer.start(80, new File("stubs/server"));
+        TestHost.server();
         ShowActivity splash = Robolectric.buildActivity(ShowActivity.class).setup().get();
         show("splash", splash);
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        ViewGroup page = main.findViewById(com.lanbezo.mengwa.R.id.page);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        System.out.println("albums on the main screen: " + page.getChildCount());
+        TestHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = TestHost.openNext(splash, MainActivity.class).get();
+        ViewGroup albums = main.findViewById(R.id.page);
+        TestHost.waitUntil(() -> albums.getChildCount() > 0);
         show("main", main);
+
+        albums.getChildAt(0).performClick();
+        AlbumDetailsActivity album = TestHost.openNext(main, AlbumDetailsActivity.class).get();
+        ViewGroup row = album.findViewById(R.id.wukongLayout);
+        TestHost.waitUntil(() -> row.getChildCount() > 0);
+        System.out.println("focus " + album.getCurrentFocus());
+        show("album", album);
+
+        albums.getChildAt(1).performClick();
+        MoreDetailsActivity grid = TestHost.openNext(main, MoreDetailsActivity.class).get();
+        ViewGroup pager = grid.findViewById(R.id.viewPager);
+        TestHost.waitUntil(() -> pager.getChildCount() > 0);
+        show("grid", grid);
+
+        ((ViewGroup) pager.findViewById(R.id.layoutId)).getChildAt(0).performClick();
+        PlayerActivity player = TestHost.openNext(grid, PlayerActivity.class).get();
+        TestHost.waitUntil(() -> shadowOf(player.videoView).getVideoPath() != null);
+        System.out.println("playing " + shadowOf(player.videoView).getVideoPath());
+        show("player", player);
     }
 
     static void show(String name, Activity activity) throws Exception {
