@@ -22,7 +22,12 @@ public class SharedResource {
         bus.unregister(subscriber);
     }
 
+    /** Posts at once on the main thread, so each subscriber sees the item's status of this call. */
     public void updateDownload(final DownloadItem item) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            bus.post(item);
+            return;
+        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

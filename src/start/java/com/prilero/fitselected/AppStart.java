@@ -51,7 +51,6 @@ public class AppStart {
         AlbumDetailsActivity album = TestHost.openNext(main, AlbumDetailsActivity.class).get();
         ViewGroup row = album.findViewById(R.id.wukongLayout);
         TestHost.waitUntil(() -> row.getChildCount() > 0);
-        System.out.println("focus " + album.getCurrentFocus());
         show("album", album);
 
         albums.getChildAt(1).performClick();
