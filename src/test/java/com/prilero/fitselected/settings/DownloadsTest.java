@@ -1,0 +1,44 @@
+package com.prilero.fitselected.settings;
+
+import static org.junit.Assert.assertEquals;
+
+import com.prilero.fitselected.TestHost;
+import com.prilero.fitselected.video.DownloadItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    @Test
+    public void onlyAVideoNotYetDownloadedStartsAndAMissingUrlFails() throws Exception {
+        TestHost.server();
+        DownloadItem done = new DownloadItem("a", 0, "http://api.fitvideo.example/jspt/player?vid=v101&type=xiazai", "v101", "1");
+        DownloadItem loading = new DownloadItem("b", 1, done.url, "v101", "1");
+        DownloadManager.getInstance().startDownload(done);
+        DownloadManager.getInstance().startDownload(loading);
+        DownloadManager.getInstance().startDownload(null);
+        assertEquals(0, done.status);
+        assertEquals(1, loading.status);
+
+        // the server has no video "none": its download list is empty
+        DownloadItem missing = new DownloadItem("c", 2,
+                "http://api.fitvideo.example/jspt/player?vid=none&type=xiazai", "none", "1");
+        DownloadManager.getInstance().startDownload(missing);
+        assertEquals(1, missing.status);
+        TestHost.waitUntil(() -> missing.status == 3);
+    }
+
+    @Test
+    public void progressIsAPercentOfKilobytes() {
+        DownloadListenerImpl listener = new DownloadListenerImpl(new DownloadServiceConnection(DownloadManager.getInstance()));
+        DownloadItem item = new DownloadItem("a", 2, "u", "v1", "1");
+        listener.onProgress(512000, 1024000, item, true);
+        assertEquals(50, item.progress);
+        assertEquals(1, item.status);
+        listener.onSuccess(null, item);
+        assertEquals(0, item.status);
+    }
+}
