@@ -1,13 +1,21 @@
 package com.prilero.fitselected.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
+
+import com.lanbezo.mengwa.R;
 import com.prilero.fitselected.TestHost;
+import com.prilero.fitselected.service.DownloadVideoService;
 import com.prilero.fitselected.video.DownloadItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -29,6 +37,21 @@ public class DownloadsTest {
         DownloadManager.getInstance().startDownload(missing);
         assertEquals(1, missing.status);
         TestHost.waitUntil(() -> missing.status == 3);
+    }
+
+    @Test
+    public void fileLargerThanTheFreeSpaceOffersTheLowSpaceDialogOnce() {
+        DownloadManager.getInstance().service = Robolectric.buildService(DownloadVideoService.class).create().get();
+        DownloadListenerImpl listener = new DownloadListenerImpl(new DownloadServiceConnection(DownloadManager.getInstance()));
+        DownloadItem item = new DownloadItem("a", 2, "u", "v1", "1");
+        listener.onProgress(2048, 4096, item, false);
+        listener.onProgress(4096, 4096, item, false);
+        ShadowWindowManagerImpl windows = Shadow.extract(
+                DownloadManager.getInstance().service.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, windows.getViews().size());
+        assertNotNull(windows.getViews().get(0).findViewById(R.id.downloadvideo_button));
+        assertEquals(100, item.progress);
+        assertEquals(1, item.status);
     }
 
     @Test
