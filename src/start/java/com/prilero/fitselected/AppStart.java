@@ -1,6 +1,7 @@
 /*
  * The start: the API server replacement, then the app from its launcher activity under Robolectric
- * (its host here): splash, main screen, an album, the paged grid and the player. It prints what each screen shows and saves a screenshot of it under target/screens.
+ * (its host here): splash, main screen, an album, the paged grid and the player. It prints what each
+ * screen shows and saves a screenshot of it under target/screens.
  * Run with: mvn -q test -Dtest=AppStart
  */
 package com.prilero.fitselected;

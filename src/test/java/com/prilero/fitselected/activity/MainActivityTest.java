@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanbezo.mengwa.R;
 import com.prilero.fitselected.TestHost;
+import com.prilero.fitselected.settings.VersionUtil;
 import com.prilero.fitselected.view.RightWukongImageView;
 
 import org.junit.Before;
@@ -45,6 +46,8 @@ public class MainActivityTest {
         assertEquals(String.valueOf(now.get(Calendar.DAY_OF_MONTH)),
                 ((TextView) main.findViewById(R.id.calendar_day)).getText().toString());
         assertTrue(main.getSharedPreferences("config", 0).getLong("fileSpace", 0) > 0);
+        // the update check ran on opening, so it is not due again today
+        assertFalse(VersionUtil.shouldCheckUpdate(VersionUtil.getVersionCode(main), main));
 
         TestHost.waitUntil(() -> albums.getChildCount() > 0);
         assertEquals(View.GONE, main.findViewById(R.id.wukongProgressBar).getVisibility());
