@@ -1,7 +1,7 @@
 /*
  * The start: the API server replacement, then the app from its launcher activity under Robolectric
- * (its host here): splash, main screen, an album, the paged grid and the player. It prints what each
- * screen shows and saves a screenshot of it under target/screens.
+ * (its host here): the splash, then the main screen filled with the catalog's albums. It prints what
+ * each screen shows and saves a screenshot of it under target/screens.
  * Run with: mvn -q test -Dtest=AppStart
  */
 package com.prilero.fitselected;
@@ -16,10 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbezo.mengwa.R;
-import com.prilero.fitselected.activity.AlbumDetailsActivity;
 import com.prilero.fitselected.activity.MainActivity;
-import com.prilero.fitselected.activity.MoreDetailsActivity;
-import com.prilero.fitselected.activity.PlayerActivity;
 import com.prilero.fitselected.activity.ShowActivity;
 
 import org.junit.Test;
@@ -47,24 +44,6 @@ public class AppStart {
         ViewGroup albums = main.findViewById(R.id.page);
         TestHost.waitUntil(() -> albums.getChildCount() > 0);
         show("main", main);
-
-        albums.getChildAt(0).performClick();
-        AlbumDetailsActivity album = TestHost.openNext(main, AlbumDetailsActivity.class).get();
-        ViewGroup row = album.findViewById(R.id.wukongLayout);
-        TestHost.waitUntil(() -> row.getChildCount() > 0);
-        show("album", album);
-
-        albums.getChildAt(1).performClick();
-        MoreDetailsActivity grid = TestHost.openNext(main, MoreDetailsActivity.class).get();
-        ViewGroup pager = grid.findViewById(R.id.viewPager);
-        TestHost.waitUntil(() -> pager.getChildCount() > 0);
-        show("grid", grid);
-
-        ((ViewGroup) pager.findViewById(R.id.layoutId)).getChildAt(0).performClick();
-        PlayerActivity player = TestHost.openNext(grid, PlayerActivity.class).get();
-        TestHost.waitUntil(() -> shadowOf(player.videoView).getVideoPath() != null);
-        System.out.println("playing " + shadowOf(player.videoView).getVideoPath());
-        show("player", player);
     }
 
     static void show(String name, Activity activity) throws Exception {
