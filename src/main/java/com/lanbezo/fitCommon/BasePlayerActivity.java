@@ -197,6 +197,7 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
         super.onPause();
         // Folds any buffering still in progress into bufferElapsed before pausing.
         bufferElapsed = TimeUtils.addElapsed(bufferElapsed, bufferStartTime);
+        bufferStartTime = 0;
         paused = true;
         //save state
         if (videoView != null && videoView.isInPlaybackState()) {
@@ -221,6 +222,7 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
         Log.i("rowan", "onRestoreInstanceState");
         int pos = savedInstanceState.getInt("com.wukongtv.player.playing_progress", 0);
         if (pos != 0 && videoView != null) {
+            savedPosition = pos;
             videoView.seekToPosition(pos);
         }
         super.onRestoreInstanceState(savedInstanceState);

@@ -110,7 +110,7 @@ public class MoreDialog extends Dialog {
 	
 	public void setData(){
 
-		for(int i=0;i<3;i++){
+		for(int i=0;i<Math.min(3, mItems.size());i++){
 			MoreDialogView item = new MoreDialogView();
 			ImageLoader.getInstance().displayImage(mItems.get(i).logo, item.mLogo,mOptions);
 			ImageLoader.getInstance().displayImage(mItems.get(i).code, item.mCode,mOptions);
@@ -137,7 +137,7 @@ public class MoreDialog extends Dialog {
 			if (jsonFileInFileManager == false) {
 				StringBuilder jsonBuilder = new StringBuilder();
 				json = "";
-				BufferedReader bf;
+				BufferedReader bf = null;
 				try {
 					bf = new BufferedReader(new InputStreamReader(activity.getAssets().open("morelist.json")));
 					String line = null;
@@ -147,6 +147,13 @@ public class MoreDialog extends Dialog {
 					json = jsonBuilder.toString();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (bf != null) {
+						try {
+							bf.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 			}
 			return json;

@@ -69,6 +69,7 @@ public class PlayerActivity extends Activity implements
 
 	private String mApi;
 	private long mStartTime = 0;
+	private long mResumeTime = 0;
 	
 	private int mBufferFrequency = 0;//缓冲频率
 	private long mBufferStartTime = 0;
@@ -187,11 +188,9 @@ public class PlayerActivity extends Activity implements
 		}
 		mTitle = intent.getStringExtra(PLAY_TITLE);
 		if (mTitle == null) {
-			// PLAY_NOTE is read only when no title was passed, so a given title leaves the note
-			// empty.
 			mTitle = "";
-			mNote = intent.getStringExtra(PLAY_NOTE);
 		}
+		mNote = intent.getStringExtra(PLAY_NOTE);
 		if (mNote == null) {
 			mNote = "";
 		}
@@ -368,6 +367,7 @@ public class PlayerActivity extends Activity implements
 	private int mCanPlayUrlIndex = 0;
 	public void videoPlay(String uri) {
 		isOnError = false;
+		mCurrentStream = uri;
 		mVideoView.setVideoPath(uri);
 
 		WukongMediaController mediaController = new WukongMediaController(this,false);
@@ -403,7 +403,7 @@ public class PlayerActivity extends Activity implements
         @Override
         protected void onPostExecute(String result) {
             if (!TextUtils.isEmpty(result)) {
-                rePlay(result);
+                videoPlay(result);
                 mEisclaimer.setText(null);
             }
             mTxVideoTask = null;
@@ -435,6 +435,8 @@ public class PlayerActivity extends Activity implements
                 }
             } catch (Exception e) {
                 success = false;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return success;
             
@@ -521,10 +523,10 @@ public class PlayerActivity extends Activity implements
 		//////TAPJOY PLAY///////
 		TapjoyConnect.getTapjoyConnectInstance().appPause();
 
-	    // Seconds since onCreate, not since the last resume, are added to the stored total on
-	    // every pause. A pause and resume therefore counts the earlier time again.
+	    // Seconds since the last resume are added to the stored total on every pause.
 	    long endtime=(System.currentTimeMillis()-mStartTime)/1000;
-	    final long totalWatchTime = endtime + sharedPreferences.getLong(TOTAL_WATCH_TIME, 0);
+	    final long totalWatchTime = (System.currentTimeMillis() - mResumeTime) / 1000
+	            + sharedPreferences.getLong(TOTAL_WATCH_TIME, 0);
   
 	    editor=sharedPreferences.edit();
 	    int md=mVideoView.getCurrentPosition();
@@ -583,6 +585,7 @@ public class PlayerActivity extends Activity implements
     	TapjoyConnect.getTapjoyConnectInstance().appResume();   
 		super.onResume();
 		MobclickAgent.onResume(this);
+		mResumeTime = System.currentTimeMillis();
 		// The buffering count is reset on resume, so each pause reports only the spells since
 		// then.
 		mBufferFrequency = 0;
@@ -747,7 +750,7 @@ public class PlayerActivity extends Activity implements
 	private void sendBufferTime() {
 		if (mBufferStartTime != 0) {
 			long endtime = System.currentTimeMillis() - mBufferStartTime;
-			if (endtime > 0 && endtime <= 2 * 1000) {
+			if (endtime <= 2 * 1000) {
 				MobclickAgent.onEvent(this, "buffer_time", "0-2");
 			} else if (endtime > 2 * 1000 && endtime <= 5 * 1000) {
 				MobclickAgent.onEvent(this, "buffer_time", "2-5");
@@ -759,7 +762,7 @@ public class PlayerActivity extends Activity implements
 				MobclickAgent.onEvent(this, "buffer_time", "15~");
 			}
 			// Buffer spells under one second add a full second to the total. The histogram above
-			// has already used the raw value, so 0 ms falls into the "15~" bucket.
+			// has already used the raw value, so 0 ms falls into the "0-2" bucket.
 			if (endtime < 1000) {
 //				可能会出现0.211的形式，所以判断小于1秒的都记为1
 				endtime = 1000;
@@ -846,6 +849,13 @@ public class PlayerActivity extends Activity implements
 				json = stringBuilder.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bf != null) {
+					try {
+						bf.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return json;

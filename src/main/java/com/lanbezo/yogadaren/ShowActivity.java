@@ -18,6 +18,7 @@ public class ShowActivity extends Activity {
 	public DisplayImageOptions mOptions;
 	ImageView partnerlogo;
 	String umeng = null;
+	Timer timer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,7 +34,7 @@ public class ShowActivity extends Activity {
 		}
 		Log.v("SADIEYU", "PID: "+" "+umeng);
 		setIconByPid();
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask()
 	    {      
 	        @Override
@@ -45,6 +46,12 @@ public class ShowActivity extends Activity {
 	        }
 	    };
 	    timer.schedule(task, 2*1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 	
 	private void setIconByPid() {

@@ -9,15 +9,21 @@ import android.view.KeyEvent;
 
 import com.prilero.fitselected.TestHost;
 import com.prilero.fitselected.activity.PlayerActivity;
+import com.prilero.fitselected.settings.FileStorage;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,14 +53,35 @@ public class BasePlayerActivityTest {
     }
 
     @Test
-    public void watchdogLeavesAStreamThatPlays() throws Exception {
+    public void watchdogLeavesAStreamThatPlaysUntilItFails() throws Exception {
         controller = TestHost.openPlayer("v202", "0", 2);
         PlayerActivity player = controller.get();
-        String first = ((BasePlayerActivity) player).currentUrl;
+        BasePlayerActivity base = player;
+        String first = base.currentUrl;
+        String second = "http://api.fitvideo.example/videos/demo.mp4?mirror=2";
+        base.urlList = new ArrayList(Arrays.asList(first, second));
         player.videoView.seekTo(800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertEquals(first, shadowOf(player.videoView).getVideoPath());
         assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // the stream fails later on: a VideoView in its error state reads position 0
+        player.videoView.seekTo(0);
+        shadowOf(player.videoView).getOnErrorListener().onError(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(second, shadowOf(player.videoView).getVideoPath());
+    }
+
+    @Test
+    public void recreatedPlayerResumesAtTheSavedProgress() throws Exception {
+        File file = FileStorage.getDownloadFile("downloadedVideo", Math.abs("v204".hashCode()) + ".mp4",
+                RuntimeEnvironment.getApplication());
+        Files.copy(Paths.get("stubs/server/videos/demo.mp4"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        controller = TestHost.openPlayer("v204", "0", 0);
+        TestHost.prepared(controller.get(), 60000);
+        controller.get().videoView.seekTo(30000);
+        controller.recreate();
+        assertEquals(30000, controller.get().videoView.getCurrentPosition());
     }
 
     @Test

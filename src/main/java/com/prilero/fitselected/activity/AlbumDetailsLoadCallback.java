@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.prilero.fitselected.adapter.AlbumListAdapter;
 import com.prilero.fitselected.settings.JsonParser;
@@ -13,8 +14,8 @@ import com.wukongtv.http.JsonCallback;
 import org.json.JSONObject;
 
 /**
- * Fills the album detail screen once its JSON arrives; a failure leaves the screen as it was, with
- * the loading layout still shown.
+ * Fills the album detail screen once its JSON arrives; a failure hides the loading layout and tells
+ * the user.
  */
 class AlbumDetailsLoadCallback extends JsonCallback {
     
@@ -30,7 +31,10 @@ class AlbumDetailsLoadCallback extends JsonCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {}
+    public void onFailure(int paramInt, String paramString) {
+        this.layout.setVisibility(View.GONE);
+        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+    }
 
     @Override
     public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {

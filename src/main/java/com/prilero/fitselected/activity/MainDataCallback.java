@@ -1,14 +1,17 @@
 package com.prilero.fitselected.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prilero.fitselected.settings.JsonParser;
+import com.lanbezo.mengwa.R;
 import com.wukongtv.http.JsonCallback;
 
 import org.json.JSONObject;
 
 /**
- * Builds the album grid once the category JSON arrives; a failure leaves the progress bar shown.
+ * Builds the album grid once the category JSON arrives; a failure hides the progress bar and tells
+ * the user.
  */
 class MainDataCallback extends JsonCallback {
     final MainActivity activity;
@@ -19,7 +22,10 @@ class MainDataCallback extends JsonCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {}
+    public void onFailure(int paramInt, String paramString) {
+        this.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+    }
 
     @Override
     public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {

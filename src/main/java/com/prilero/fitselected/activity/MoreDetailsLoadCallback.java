@@ -1,14 +1,16 @@
 package com.prilero.fitselected.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.prilero.fitselected.settings.JsonParser;
+import com.lanbezo.mengwa.R;
 import com.wukongtv.http.JsonCallback;
 
 import org.json.JSONObject;
 
 /**
- * Loads the paged video list; a failure leaves the progress bar shown.
+ * Loads the paged video list; a failure hides the progress bar and tells the user.
  */
 class MoreDetailsLoadCallback extends JsonCallback {
     
@@ -20,7 +22,10 @@ class MoreDetailsLoadCallback extends JsonCallback {
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {}
+    public void onFailure(int paramInt, String paramString) {
+        this.activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+    }
 
     @Override
     public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {

@@ -22,6 +22,7 @@ import java.util.Timer;
 public class ShowActivity extends Activity {
     
     private RelativeLayout rootLayout;
+    private Timer timer;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,16 @@ public class ShowActivity extends Activity {
         // screen opens.
         ConfigManager.getInstance().loadConfig(this);
         
-        Timer timer = new Timer();
-        // Fires once, 2000 ms later, on the timer's own thread rather than the UI thread.
+        timer = new Timer();
+        // Fires once, 2000 ms later, on the timer's own thread rather than the UI thread. A splash
+        // closed before then cancels it in onDestroy.
         timer.schedule(new SplashTimerTask(this), 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -44,15 +44,16 @@ public class AppUtils {
     }
 
     /**
-     * outputTranslate is not used. Output is flushed and closed only on success; after an
-     * IOException neither stream is closed and false is returned.
+     * outputTranslate is not used. Both streams are closed; after an IOException false is
+     * returned.
      */
     public static boolean copyAsset(Context context, String assetsName, FileOutputStream output,
                                     boolean outputTranslate) {
         AssetManager manager = context.getAssets();
         boolean assetsCopied = false;
+        InputStream input = null;
         try {
-            InputStream input = manager.open(assetsName);
+            input = manager.open(assetsName);
             copyStream(input, output);
             input.close();
             output.flush();
@@ -62,6 +63,14 @@ public class AppUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+                output.close();
+            } catch (IOException e) {
+            }
         }
 
         return assetsCopied;

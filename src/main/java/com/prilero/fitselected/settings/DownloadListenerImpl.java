@@ -43,11 +43,11 @@ class DownloadListenerImpl implements DownloadCallback {
             }
         }
 
-        // Works in KB. A max under 1024 makes length 0, and the division throws
-        // ArithmeticException. Example: 512000 of 1024000 bytes gives 500*100/1000 = 50.
+        // Works in KB, or in bytes when max is under 1024. Example: 512000 of 1024000 bytes gives
+        // 500*100/1000 = 50.
         int index = progress / 1024;
         final int length = max / 1024;
-        final int percentage = index * 100 / length;
+        final int percentage = length > 0 ? index * 100 / length : progress * 100 / max;
         item.progress = percentage;
         item.status = 1;//下载中
         InstanceHolder.getInstance().updateDownload(item);
@@ -67,12 +67,14 @@ class DownloadListenerImpl implements DownloadCallback {
 
     @Override
     public void onFailure(DownloadItem item) {
-        // When errors are hidden, the item keeps its current status but is still published.
+        // When errors are hidden, the item goes back to not downloaded, so it can start again.
         if (showErrors) {
             Resources resources = owner.manager.service.getResources();
             Toast.makeText(owner.manager.service, resources.getString(R.string.downloadvideofailure),
                     Toast.LENGTH_LONG).show();
             item.status = 3;//下载失败
+        } else {
+            item.status = 2;//未下载
         }
 
         MobclickAgent.onEvent(owner.manager.service, "downloadVideo_Failure", item.name);

@@ -17,8 +17,10 @@ public class VideoDetail {
     }
 
     public String getItemPicUrl(int index) {
-        // The pic is read before the bounds check, so an index out of range throws rather than
-        // reaching the null branch.
+        // An index past the end gives null.
+        if (videos == null || videos.size() <= index) {
+            return null;
+        }
         String picUrl = videos.get(index).picUrl;
         if (videos != null && videos.size() > index && !picUrl.startsWith("http://")) {
             final StringBuilder builder = new StringBuilder();
@@ -29,8 +31,7 @@ public class VideoDetail {
             builder.append(picUrl);
             picUrl = builder.toString();
         } else if (!picUrl.startsWith("http://")) {
-            // Only reached when the index is out of range yet get succeeded, which the read above
-            // prevents.
+            // Not reached: an index out of range has already returned null.
             picUrl = null;
         }
         return picUrl;

@@ -52,13 +52,19 @@ public class DownloadsTest {
         assertNotNull(windows.getViews().get(0).findViewById(R.id.downloadvideo_button));
         assertEquals(100, item.progress);
         assertEquals(1, item.status);
+        // a failure then, with its message hidden, leaves the video ready to download again
+        listener.onFailure(item);
+        assertEquals(2, item.status);
     }
 
     @Test
-    public void progressIsAPercentOfKilobytes() {
+    public void progressIsAPercentOfKilobytesOrOfBytesUnderOneKilobyte() {
         DownloadListenerImpl listener = new DownloadListenerImpl(new DownloadServiceConnection(DownloadManager.getInstance()));
         DownloadItem item = new DownloadItem("a", 2, "u", "v1", "1");
         listener.onProgress(512000, 1024000, item, true);
+        assertEquals(50, item.progress);
+        // a file under 1 KB is counted in bytes
+        listener.onProgress(400, 800, item, true);
         assertEquals(50, item.progress);
         assertEquals(1, item.status);
         listener.onSuccess(null, item);
