@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.image.display.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilero.fitselected.settings.ConfigManager;
 import com.lanbezo.mengwa.R;
 import com.umeng.analytics.MobclickAgent;
@@ -44,12 +44,12 @@ public class ErrorDialog extends Dialog {
         ImageView imageView = (ImageView)findViewById(R.id.error_erweima);
         String url;
         // A non-null ConfigManager.qrCode wins. Otherwise the URL comes from the string resource,
-        // so a URL is always passed to the fetcher.
+        // so a URL is always passed to the loader.
         if(ConfigManager.qrCode == null) {
             url = context.getString(R.string.erweima);
         }else
             url = ConfigManager.qrCode;
-        ImageFetcher.getInstance().display(url, imageView);
+        ImageLoader.getInstance().displayImage(url, imageView);
         ((Button) findViewById(R.id.close)).setOnClickListener(new ErrorDialogCloseListener(this));
         MobclickAgent.onEvent(context,"error_dialog_show");
     }
