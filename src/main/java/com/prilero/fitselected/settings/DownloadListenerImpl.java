@@ -50,7 +50,7 @@ class DownloadListenerImpl implements DownloadCallback {
         final int percentage = length > 0 ? index * 100 / length : progress * 100 / max;
         item.progress = percentage;
         item.status = 1;//下载中
-        InstanceHolder.getInstance().updateDownload(item);
+        InstanceHolder.getInstance().post(item);
     }
 
     @Override
@@ -62,7 +62,7 @@ class DownloadListenerImpl implements DownloadCallback {
     public void onSuccess(File file, DownloadItem item) {
         item.status = 0;//0 为下载完 2为未下载
         MobclickAgent.onEvent(owner.manager.service, "downloadVideo_Success", item.name);
-        InstanceHolder.getInstance().updateDownload(item);
+        InstanceHolder.getInstance().post(item);
     }
 
     @Override
@@ -78,7 +78,7 @@ class DownloadListenerImpl implements DownloadCallback {
         }
 
         MobclickAgent.onEvent(owner.manager.service, "downloadVideo_Failure", item.name);
-        InstanceHolder.getInstance().updateDownload(item);
+        InstanceHolder.getInstance().post(item);
     }
 
 }

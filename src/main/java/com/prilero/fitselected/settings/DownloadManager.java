@@ -46,7 +46,7 @@ public class DownloadManager {
             Toast.makeText(service, service.getString(R.string.failed_to_get_downloadUrl), Toast.LENGTH_SHORT).show();
         }
         item.status = 3;
-        InstanceHolder.getInstance().updateDownload(item);
+        InstanceHolder.getInstance().post(item);
     }
 
     /**

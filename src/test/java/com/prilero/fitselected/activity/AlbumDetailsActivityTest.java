@@ -83,11 +83,11 @@ public class AlbumDetailsActivityTest {
             out.write(new byte[2048]);
         }
         // another album's download leaves this screen as it is
-        InstanceHolder.getInstance().updateDownload(new DownloadItem("x", 0, "u", "v302", "2"));
+        InstanceHolder.getInstance().post(new DownloadItem("x", 0, "u", "v302", "2"));
         TestHost.waitUntil(() -> true);
         assertEquals(View.GONE, item(album, 1).downloadedBadge.getVisibility());
 
-        InstanceHolder.getInstance().updateDownload(new DownloadItem("x", 0, "u", "v302", "3"));
+        InstanceHolder.getInstance().post(new DownloadItem("x", 0, "u", "v302", "3"));
         TestHost.waitUntil(() -> item(album, 1).downloadedBadge.getVisibility() == View.VISIBLE);
         item(album, 1).performClick();
         assertEquals(0, shadowOf(album).getNextStartedActivity().getIntExtra("videoStatus", -1));
