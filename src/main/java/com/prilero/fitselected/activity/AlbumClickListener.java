@@ -14,14 +14,14 @@ class AlbumClickListener implements android.view.View.OnClickListener {
     
     final MainActivity activity;
 
-    AlbumClickListener(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    AlbumClickListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int position;
-        position = ((Integer) paramView.getTag()).intValue();
+        position = ((Integer) view.getTag()).intValue();
         // This reads config before the null check below, so a null config fails here.
         MobclickAgent.onEvent(this.activity, "v3_album_click", ((AlbumItem) this.activity.config.items.get(position)).name);
         if (this.activity.config != null) {

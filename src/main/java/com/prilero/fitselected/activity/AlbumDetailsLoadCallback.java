@@ -23,24 +23,24 @@ class AlbumDetailsLoadCallback extends JsonCallback {
     final RelativeLayout layout;
     final boolean autoPlay;
 
-    AlbumDetailsLoadCallback(AlbumDetailsActivity paramAlbumDetailsActivity, RelativeLayout paramRelativeLayout, boolean b) {
+    AlbumDetailsLoadCallback(AlbumDetailsActivity activity, RelativeLayout layout, boolean hasMore) {
         super();
-        this.activity = paramAlbumDetailsActivity;
-        this.layout = paramRelativeLayout;
-        this.autoPlay = b;
+        this.activity = activity;
+        this.layout = layout;
+        this.autoPlay = hasMore;
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int statusCode, String errString) {
         this.layout.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
     }
 
     @Override
-    public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
+    public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         // The loading layout is hidden first, before parsing and binding.
         this.layout.setVisibility(View.GONE);
-        this.activity.dataHolder = JsonParser.parseVideoDetail(paramJSONObject, this.activity);
+        this.activity.dataHolder = JsonParser.parseVideoDetail(response, this.activity);
         // The items list is the same list the parser returned, so the recommend item added below
         // goes into the parsed videos too.
         this.activity.items = this.activity.dataHolder.videos;

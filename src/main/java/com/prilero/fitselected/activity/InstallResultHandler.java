@@ -13,8 +13,8 @@ class InstallResultHandler implements DownloadListener {
     
     final AlbumDetailsActivity activity;
 
-    InstallResultHandler(AlbumDetailsActivity paramAlbumDetailsActivity) {
-        this.activity = paramAlbumDetailsActivity;
+    InstallResultHandler(AlbumDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

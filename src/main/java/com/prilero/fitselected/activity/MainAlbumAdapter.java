@@ -15,9 +15,9 @@ public class MainAlbumAdapter extends BaseListAdapter {
 
     final MainActivity activity;
 
-    public MainAlbumAdapter(MainActivity paramMainActivity) {
+    public MainAlbumAdapter(MainActivity activity) {
         super();
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override

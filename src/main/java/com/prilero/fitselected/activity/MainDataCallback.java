@@ -16,22 +16,22 @@ import org.json.JSONObject;
 class MainDataCallback extends JsonCallback {
     final MainActivity activity;
 
-    MainDataCallback(MainActivity paramMainActivity) {
+    MainDataCallback(MainActivity activity) {
         super();
-        this.activity = paramMainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int statusCode, String errString) {
         this.activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
     }
 
     @Override
-    public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
+    public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         this.activity.progressBar.setVisibility(View.GONE);
         // Config must be set before the adapter is made, because getCount reads config.items.
-        this.activity.config = JsonParser.parseAlbumCategory(paramJSONObject);
+        this.activity.config = JsonParser.parseAlbumCategory(response);
         this.activity.downloadInfo = new MainAlbumAdapter(this.activity);
         this.activity.pageLayout.setAdapter(this.activity.downloadInfo);
         this.activity.pageLayout.refresh();

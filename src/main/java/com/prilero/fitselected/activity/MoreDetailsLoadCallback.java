@@ -16,21 +16,21 @@ class MoreDetailsLoadCallback extends JsonCallback {
     
     final MoreDetailsActivity activity;
 
-    MoreDetailsLoadCallback(MoreDetailsActivity paramMoreDetailsActivity) {
+    MoreDetailsLoadCallback(MoreDetailsActivity activity) {
         super();
-        this.activity = paramMoreDetailsActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int statusCode, String errString) {
         this.activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
     }
 
     @Override
-    public void onSuccess(int paramInt, JSONObject paramJSONObject, boolean paramBoolean) {
+    public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.loader = JsonParser.parseVideoDetail(paramJSONObject, this.activity);
+        this.activity.loader = JsonParser.parseVideoDetail(response, this.activity);
         // Items are replaced in place rather than reassigned, so existing references to the list
         // see the new data.
         this.activity.items.clear();

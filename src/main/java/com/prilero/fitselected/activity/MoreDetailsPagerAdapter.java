@@ -25,10 +25,10 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
     List recycledViews = new ArrayList();
     private Context context;
 
-    public MoreDetailsPagerAdapter(MoreDetailsActivity paramMoreDetailsActivity, Context paramContext) {
+    public MoreDetailsPagerAdapter(MoreDetailsActivity activity, Context context) {
         super();
-        this.activity = paramMoreDetailsActivity;
-        this.context = paramContext;
+        this.activity = activity;
+        this.context = context;
     }
 
     @Override
@@ -65,16 +65,16 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
         ArrayList list = new ArrayList();
         // each page shows at most 12 items
         int i = position * 12;
-        // Example: 30 items, page 2 gives i=24 and j=6, so it shows items 24 to 29.
-        int j = this.activity.items.size() - i;
-        int k;
-        if (j > 12) {
-            k = i + 12;
+        // Example: 30 items, page 2 gives i=24 and remaining=6, so it shows items 24 to 29.
+        int remaining = this.activity.items.size() - i;
+        int end;
+        if (remaining > 12) {
+            end = i + 12;
         } else {
-            k = i + j;
+            end = i + remaining;
         }
         list.clear();
-        for (; i < k; i++) {
+        for (; i < end; i++) {
             list.add(this.activity.items.get(i));
         }
         layout.setAdapter(new AlbumPageAdapter(this.activity, list, this.activity.loader, this.activity.key, this.activity.pos));

@@ -14,8 +14,8 @@ class PlayerEventListener implements PauseDialogListener {
     
     final PlayerActivity activity;
 
-    PlayerEventListener(PlayerActivity paramPlayerActivity) {
-        this.activity = paramPlayerActivity;
+    PlayerEventListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PlayerFinishListener implements BackListener {
     
     final PlayerActivity activity;
 
-    PlayerFinishListener(PlayerActivity paramPlayerActivity) {
-        this.activity = paramPlayerActivity;
+    PlayerFinishListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class PlayerStateListener implements QuitVideoListener {
     
     final PlayerActivity activity;
 
-    PlayerStateListener(PlayerActivity paramPlayerActivity) {
-        this.activity = paramPlayerActivity;
+    PlayerStateListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,7 +14,7 @@ class QuitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Result code 1 returns the incoming intent to the caller before the screen closes.
         MobclickAgent.onEvent(this.activity, "quit_application_ok");
         Intent intent = this.activity.getIntent();

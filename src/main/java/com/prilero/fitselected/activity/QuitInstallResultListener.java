@@ -13,13 +13,13 @@ class QuitInstallResultListener implements DownloadListener {
     
     final PlayerActivity activity;
 
-    QuitInstallResultListener(PlayerActivity paramPlayerActivity) {
-        this.activity = paramPlayerActivity;
+    QuitInstallResultListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(int paramInt) {
-        switch (paramInt) {
+    public void onResult(int installStatus) {
+        switch (installStatus) {
         case 1:
             MobclickAgent.onEvent(this.activity, "v3_adb_install_success");
             AppInstaller.getInstance().launchApp(this.activity, this.activity.getString(R.string.package_name));

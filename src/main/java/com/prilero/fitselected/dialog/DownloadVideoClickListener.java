@@ -11,12 +11,12 @@ import com.umeng.analytics.MobclickAgent;
 class DownloadVideoClickListener implements View.OnClickListener {
     final DownloadVideoDialog dialog;
 
-    DownloadVideoClickListener(DownloadVideoDialog paramDownloadVideoDialog)
+    DownloadVideoClickListener(DownloadVideoDialog dialog)
     {
-        this.dialog = paramDownloadVideoDialog;
+        this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The low-memory branch downloads first and then logs, while the not-loaded branch logs
         // first.

@@ -81,17 +81,17 @@ public class DownloadVideoDialog {
      */
     public void show(){
         this.windowManager = ((WindowManager)this.context.getSystemService("window"));
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.height = -1;
-        localLayoutParams.width = -1;
-        localLayoutParams.flags= 131072;
-        localLayoutParams.type=2003;
-        localLayoutParams.format=-3;
-        localLayoutParams.x=0;
-        localLayoutParams.y=0;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.height = -1;
+        params.width = -1;
+        params.flags= 131072;
+        params.type=2003;
+        params.format=-3;
+        params.x=0;
+        params.y=0;
         if(!this.shown){
             try{
-                this.windowManager.addView(this.view, localLayoutParams);
+                this.windowManager.addView(this.view, params);
                 this.shown=true;
                 // Show analytics are logged only for low memory, or for not loaded. A loaded
                 // prompt logs nothing.
@@ -100,7 +100,7 @@ public class DownloadVideoDialog {
                 }else if(!this.loaded){
                     MobclickAgent.onEvent(this.context, "downloadVideo_unload_show");
                 }
-            }catch(Exception localException){
+            }catch(Exception e){
                 this.shown = false;
             }
         }
@@ -120,7 +120,7 @@ public class DownloadVideoDialog {
             try{
                 this.windowManager.removeView(this.view);
                 this.shown=false;
-            }catch(Exception localException){
+            }catch(Exception e){
             }
         }
     }

@@ -12,12 +12,12 @@ class DownloadVideoKeyListener implements KeyEventListener {
 
     final DownloadVideoDialog dialog;
 
-    DownloadVideoKeyListener(DownloadVideoDialog paramDownloadVideoDialog){
-        this.dialog = paramDownloadVideoDialog;
+    DownloadVideoKeyListener(DownloadVideoDialog dialog){
+        this.dialog = dialog;
     }
 
-    public void onKey(KeyEvent paramKeyEvent){
-        if ((paramKeyEvent.getKeyCode() == 4) && (this.dialog.view != null)) {
+    public void onKey(KeyEvent event){
+        if ((event.getKeyCode() == 4) && (this.dialog.view != null)) {
             // Back analytics follow the same rule as show: low memory, else not loaded. A loaded
             // prompt is closed without logging.
             if(this.dialog.lowMemory)

@@ -11,12 +11,12 @@ import com.umeng.analytics.MobclickAgent;
 class ErrorDialogCloseListener implements View.OnClickListener {
     final ErrorDialog dialog;
 
-    ErrorDialogCloseListener(ErrorDialog paramErrorDialog)
+    ErrorDialogCloseListener(ErrorDialog dialog)
     {
-        this.dialog = paramErrorDialog;
+        this.dialog = dialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Dismisses before logging and before notifying the listener, so the listener always sees
         // a closed dialog.

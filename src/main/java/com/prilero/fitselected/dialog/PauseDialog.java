@@ -55,24 +55,24 @@ public class PauseDialog implements View.OnClickListener{
      */
     public void show(){
         windowManager = (WindowManager)activity.getSystemService("window");
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.height =  -1;
-        localLayoutParams.width =  -1;
-        localLayoutParams.flags = 131072;
-        localLayoutParams.type = 2003;
-        localLayoutParams.format = -3;
-        localLayoutParams.windowAnimations = R.style.anim_view;
-        localLayoutParams.x = 0;
-        localLayoutParams.y = 0;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.height =  -1;
+        params.width =  -1;
+        params.flags = 131072;
+        params.type = 2003;
+        params.format = -3;
+        params.windowAnimations = R.style.anim_view;
+        params.x = 0;
+        params.y = 0;
         // Guarding on shown keeps the same view from being added twice.
         if( !this.shown){
             try{
                 // If addView throws, the error is swallowed, shown stays false and no show event
                 // is logged.
-                windowManager.addView(this.view, localLayoutParams);
+                windowManager.addView(this.view, params);
                 this.shown = true;
                 MobclickAgent.onEvent(this.activity, "pause_dialog_show");
-            }catch(Exception localException){
+            }catch(Exception e){
                 this.shown = false;
             }
         }
@@ -91,7 +91,7 @@ public class PauseDialog implements View.OnClickListener{
             try{
                 windowManager.removeView(this.view);
                 this.shown = false;
-            }catch(Exception localException){
+            }catch(Exception e){
             }
         }
     }

@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 class PauseKeyListener implements KeyEventListener {
     final PauseDialog dialog;
 
-    PauseKeyListener(PauseDialog paramPauseDialog) {
-        this.dialog = paramPauseDialog;
+    PauseKeyListener(PauseDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onKey(KeyEvent paramKeyEvent) {
-        if ((paramKeyEvent.getKeyCode() == 4)) {
+    public void onKey(KeyEvent event) {
+        if ((event.getKeyCode() == 4)) {
             MobclickAgent.onEvent(this.dialog.activity, "pause_dialog_quit");
             this.dialog.dismiss();
             // Leaving by key counts as continuing, so the listener gets onContinue, not a separate

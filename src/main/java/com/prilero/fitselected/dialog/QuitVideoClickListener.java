@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 class QuitVideoClickListener implements View.OnClickListener {
     final QuitVideoDialog dialog;
 
-    QuitVideoClickListener(QuitVideoDialog paramQuitVideoDialog) {
-        this.dialog = paramQuitVideoDialog;
+    QuitVideoClickListener(QuitVideoDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.dialog_quitVideo_quit:
                 // Only runs after show() has set the window manager and params. Before that, the
                 // animation is left untouched.

@@ -40,11 +40,11 @@ public class QuitVideoDialog {
         // Logged on construction, whether or not show() is ever called.
         MobclickAgent.onEvent(this.activity,"v3_quit_video_dialog_show");
         view = View.inflate(this.activity, R.layout.dialog_quit_video, null);
-        WukongLayout mywk = (WukongLayout)view.findViewById(R.id.dialog_quitVideo_layout);
+        WukongLayout wukongLayout = (WukongLayout)view.findViewById(R.id.dialog_quitVideo_layout);
         TextView prompt = (TextView)view.findViewById(R.id.dialog_prompt);
         prompt.setText(Html.fromHtml(activity.getResources().getString(R.string.dialog_more_sport)));
         // This key handler only dismisses the overlay. It does not notify the QuitVideoListener.
-        mywk.setOnKeyDownListen(new QuitVideoKeyListener(this));
+        wukongLayout.setOnKeyDownListen(new QuitVideoKeyListener(this));
 
         LinearLayout btn_more = (LinearLayout) view.findViewById(R.id.dialog_btn_more_sport);
         TextView btn_continue = (TextView)view.findViewById(R.id.dialog_quitVideo_continue);
@@ -79,7 +79,7 @@ public class QuitVideoDialog {
                 // On failure the exception is swallowed and shown stays false.
                 windowManager.addView(this.view, this.params);
                 this.shown = true;
-            }catch(Exception localException){
+            }catch(Exception e){
                 this.shown = false;
             }
         }
@@ -94,7 +94,7 @@ public class QuitVideoDialog {
             try{
                 windowManager.removeView(this.view);
                 this.shown = false;
-            }catch(Exception localException){
+            }catch(Exception e){
                 this.shown = true;
             }
         }

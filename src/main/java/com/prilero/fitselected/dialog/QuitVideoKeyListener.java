@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 class QuitVideoKeyListener implements KeyEventListener {
     final QuitVideoDialog dialog;
 
-    QuitVideoKeyListener(QuitVideoDialog paramQuitVideoDialog){
-        this.dialog = paramQuitVideoDialog;
+    QuitVideoKeyListener(QuitVideoDialog dialog){
+        this.dialog = dialog;
     }
 
     @Override
-    public void onKey(KeyEvent paramKeyEvent){
-        if ((paramKeyEvent.getKeyCode() == 4)){
+    public void onKey(KeyEvent event){
+        if ((event.getKeyCode() == 4)){
             MobclickAgent.onEvent(this.dialog.activity, "v3_quit_video_dialog_back");
             // Checks view for null before dismissing. No listener callback follows.
             if( this.dialog.view!=null)

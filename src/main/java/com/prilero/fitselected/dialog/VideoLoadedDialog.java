@@ -31,25 +31,25 @@ public class VideoLoadedDialog {
             return ;
         this.view = View.inflate(this.context, R.layout.dialog_videoloaded,null);
         MobclickAgent.onEvent(this.context,"downloadVideo_downloaded_show");
-        WukongLayout w = (WukongLayout)this.view.findViewById(R.id.layout);
-        w.setOnKeyDownListen(new VideoLoadedKeyListener(this));
+        WukongLayout wukongLayout = (WukongLayout)this.view.findViewById(R.id.layout);
+        wukongLayout.setOnKeyDownListen(new VideoLoadedKeyListener(this));
     }
 
     public void show(){
         this.windowManager = ((WindowManager)this.context.getSystemService("window"));
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.height = -1;
-        localLayoutParams.width = -1;
-        localLayoutParams.flags= 131072;
-        localLayoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        localLayoutParams.format=-3;
-        localLayoutParams.x=0;
-        localLayoutParams.y=0;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.height = -1;
+        params.width = -1;
+        params.flags= 131072;
+        params.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.format=-3;
+        params.x=0;
+        params.y=0;
         if(!this.shown){
             try{
-                this.windowManager.addView(this.view, localLayoutParams);
+                this.windowManager.addView(this.view, params);
                 this.shown=true;
-            }catch(Exception localException){
+            }catch(Exception e){
                 this.shown = false;
                 // On failure shown is reset and the method returns, so the overlay stays
                 // unattached.
@@ -65,7 +65,7 @@ public class VideoLoadedDialog {
             try{
                 this.windowManager.removeView(this.view);
                 this.shown=false;
-            }catch(Exception localException){
+            }catch(Exception e){
             }
         }
     }

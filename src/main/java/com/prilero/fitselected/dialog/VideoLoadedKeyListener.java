@@ -11,12 +11,12 @@ import com.umeng.analytics.MobclickAgent;
 class VideoLoadedKeyListener implements KeyEventListener {
     final VideoLoadedDialog dialog;
 
-    VideoLoadedKeyListener(VideoLoadedDialog paramVideoLoadedDialog){
-        this.dialog = paramVideoLoadedDialog;
+    VideoLoadedKeyListener(VideoLoadedDialog dialog){
+        this.dialog = dialog;
     }
 
-    public void onKey(KeyEvent paramKeyEvent){
-        if ((paramKeyEvent.getKeyCode() == 4) && (this.dialog.view != null)) {
+    public void onKey(KeyEvent event){
+        if ((event.getKeyCode() == 4) && (this.dialog.view != null)) {
             this.dialog.dismiss();
             MobclickAgent.onEvent(this.dialog.context,"downloadVideo_downloaded_back");
         }

@@ -30,8 +30,8 @@ public class VideoLoadingDialog {
             return ;
         this.view = View.inflate(this.context, R.layout.dialog_videoloading,null);
         MobclickAgent.onEvent(this.context,"downloadVideo_downloading_show");
-        WukongLayout w = (WukongLayout)this.view.findViewById(R.id.layout);
-        w.setOnKeyDownListen(new VideoLoadingKeyListener(this));
+        WukongLayout wukongLayout = (WukongLayout)this.view.findViewById(R.id.layout);
+        wukongLayout.setOnKeyDownListen(new VideoLoadingKeyListener(this));
         this.progressBar = (ProgressBar)this.view.findViewById(R.id.downloadvideo_progress_bar);
         // Progress values are read against a maximum of 100. For example, 45 fills the bar to 45%.
         progressBar.setMax(100);
@@ -40,19 +40,19 @@ public class VideoLoadingDialog {
 
     public void show(){
         this.windowManager = ((WindowManager)this.context.getSystemService("window"));
-        WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
-        localLayoutParams.height = -1;
-        localLayoutParams.width = -1;
-        localLayoutParams.flags= 131072;
-        localLayoutParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        localLayoutParams.format=-3;
-        localLayoutParams.x=0;
-        localLayoutParams.y=0;
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.height = -1;
+        params.width = -1;
+        params.flags= 131072;
+        params.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.format=-3;
+        params.x=0;
+        params.y=0;
         if(!this.shown) {
             try {
-                this.windowManager.addView(this.view, localLayoutParams);
+                this.windowManager.addView(this.view, params);
                 this.shown = true;
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 this.shown = false;
                 return;
             }
@@ -63,14 +63,14 @@ public class VideoLoadingDialog {
      * Does nothing if initViews skipped inflation because the context was null. The value goes to
      * the bar and the text unchanged, with no clamping here.
      */
-    public void setProgress(int process){
+    public void setProgress(int progress){
         if ((this.progressBar == null) || (this.progressText == null)){
             return;
         }
-        this.progressBar.setProgress(process);
+        this.progressBar.setProgress(progress);
         // The number is formatted into a string resource, so the text follows the resource's
         // format, for example 45 inside its template.
-        this.progressText.setText(this.context.getString(R.string.downloadvideo_loading_progress, Integer.valueOf(process)));
+        this.progressText.setText(this.context.getString(R.string.downloadvideo_loading_progress, Integer.valueOf(progress)));
     }
 
     public void dismiss() {
@@ -79,7 +79,7 @@ public class VideoLoadingDialog {
             try{
                 this.windowManager.removeView(this.view);
                 this.shown=false;
-            }catch(Exception localException){
+            }catch(Exception e){
             }
         }
     }

@@ -21,16 +21,16 @@ class GridItemFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // The tag_enlarged tag ensures zoomIn and zoomOut each run once per focus change. A view
         // with no tag counts as not enlarged.
-        Boolean is_enlrged = (Boolean) view.getTag(R.id.tag_enlarged);
-        if (is_enlrged == null) {
-            is_enlrged = false;
+        Boolean is_enlarged = (Boolean) view.getTag(R.id.tag_enlarged);
+        if (is_enlarged == null) {
+            is_enlarged = false;
         }
         // Margin for the zoomed size. For example, enlargeStep 10 gives 20px on each side beyond
         // the padding.
         int inc_w = grid.enlargeStep * 2;
 
         if (hasFocus) {
-            if (!is_enlrged) {
+            if (!is_enlarged) {
                 grid.zoomIn(view);
                 view.getDrawingRect(grid.invalidateRect);
                 grid.offsetDescendantRectToMyCoords(view, grid.invalidateRect);
@@ -44,7 +44,7 @@ class GridItemFocusListener implements View.OnFocusChangeListener {
             }
             view.setTag(R.id.tag_enlarged, true);
         } else {
-            if (is_enlrged) {
+            if (is_enlarged) {
                 grid.zoomOut(view);
                 view.getDrawingRect(grid.invalidateRect);
                 grid.offsetDescendantRectToMyCoords(view, grid.invalidateRect);
