@@ -50,9 +50,9 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
 
     public abstract void onBufferEnd();
 
-    public abstract void onPlayingStart();
+    public abstract void onPlaybackPaused();
 
-    public abstract void onPlayingStop();
+    public abstract void onPlaybackResumed();
 
     public abstract void onFirstFrame();
 
@@ -72,7 +72,7 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
 
     // 播放时间统计，剔除buffering、暂停、快进和快退时间之后就是实际播放时间
     private long pausedElapsed = 0;
-    private long playStartTime = 0;
+    private long pauseStartTime = 0;
     private long bufferElapsed = 0;
     private long bufferStartTime = 0;
     long rewindElapsed = 0;
@@ -272,8 +272,8 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
             bufferStartTime = 0;
             break;
         case 2073:
-            onPlayingStart();
-            playStartTime = System.currentTimeMillis();
+            onPlaybackPaused();
+            pauseStartTime = System.currentTimeMillis();
             break;
         // The first 2080 marks the first frame for getWatchedTime. Later ones add the time since
         // the last 2073 to pausedElapsed.
@@ -283,9 +283,9 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
                 firstFrameTime = System.currentTimeMillis();
                 onFirstFrame();
             } else {
-                pausedElapsed = TimeUtils.addElapsed(pausedElapsed, playStartTime);
-                playStartTime = 0;
-                onPlayingStop();
+                pausedElapsed = TimeUtils.addElapsed(pausedElapsed, pauseStartTime);
+                pauseStartTime = 0;
+                onPlaybackResumed();
             }
             break;
         default:

@@ -22,15 +22,15 @@ class AlbumClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         int position;
         position = ((Integer) view.getTag()).intValue();
-        // This reads config before the null check below, so a null config fails here.
-        MobclickAgent.onEvent(this.activity, "v3_album_click", ((AlbumItem) this.activity.config.items.get(position)).name);
-        if (this.activity.config != null) {
+        // This reads albumCategory before the null check below, so a null albumCategory fails here.
+        MobclickAgent.onEvent(this.activity, "v3_album_click", ((AlbumItem) this.activity.albumCategory.items.get(position)).name);
+        if (this.activity.albumCategory != null) {
             // Layout "0", after trimming, opens the list detail screen; any other value opens the
             // paged grid.
-            if (((AlbumItem) this.activity.config.items.get(position)).layout.trim().equals("0")) {
-                this.activity.openDetail(((AlbumItem) this.activity.config.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.items.get(position)).name, this.activity.config.hasMore, AlbumDetailsActivity.class);
+            if (((AlbumItem) this.activity.albumCategory.items.get(position)).layout.trim().equals("0")) {
+                this.activity.openDetail(((AlbumItem) this.activity.albumCategory.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.albumCategory.items.get(position)).name, this.activity.albumCategory.hasMore, AlbumDetailsActivity.class);
             } else {
-                this.activity.openDetail(((AlbumItem) this.activity.config.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.config.items.get(position)).name, this.activity.config.hasMore, MoreDetailsActivity.class);
+                this.activity.openDetail(((AlbumItem) this.activity.albumCategory.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.albumCategory.items.get(position)).name, this.activity.albumCategory.hasMore, MoreDetailsActivity.class);
             }
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();

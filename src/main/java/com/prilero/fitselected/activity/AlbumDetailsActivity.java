@@ -31,10 +31,10 @@ import java.util.ArrayList;
 public class AlbumDetailsActivity extends Activity {
 	
 	ArrayList items;// 专辑列表
-	VideoDetail dataHolder;
+	VideoDetail videoDetail;
 	String albumKey;
 	WukongHorizontalLinearLayout wukongLayout;
-	DownloadListener callback;// 下载监听
+	DownloadListener installListener;// 下载监听
 	private ViewGroup rootView;
 	private boolean hasMore = false;
 
@@ -45,9 +45,9 @@ public class AlbumDetailsActivity extends Activity {
 	private String albumType;
 
 	public AlbumDetailsActivity() {
-		dataHolder = new VideoDetail();
+		videoDetail = new VideoDetail();
 		items = new ArrayList();
-		callback = new InstallResultHandler(this);
+		installListener = new InstallResultHandler(this);
 	}
 	
 	/**

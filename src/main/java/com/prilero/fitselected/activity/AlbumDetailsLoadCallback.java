@@ -21,13 +21,13 @@ class AlbumDetailsLoadCallback extends JsonCallback {
     
     final AlbumDetailsActivity activity;
     final RelativeLayout layout;
-    final boolean autoPlay;
+    final boolean hasMore;
 
     AlbumDetailsLoadCallback(AlbumDetailsActivity activity, RelativeLayout layout, boolean hasMore) {
         super();
         this.activity = activity;
         this.layout = layout;
-        this.autoPlay = hasMore;
+        this.hasMore = hasMore;
     }
 
     @Override
@@ -40,21 +40,21 @@ class AlbumDetailsLoadCallback extends JsonCallback {
     public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         // The loading layout is hidden first, before parsing and binding.
         this.layout.setVisibility(View.GONE);
-        this.activity.dataHolder = JsonParser.parseVideoDetail(response, this.activity);
+        this.activity.videoDetail = JsonParser.parseVideoDetail(response, this.activity);
         // The items list is the same list the parser returned, so the recommend item added below
         // goes into the parsed videos too.
-        this.activity.items = this.activity.dataHolder.videos;
-        // A recommend item is added only when autoPlay is set, and before the adapter is built so
+        this.activity.items = this.activity.videoDetail.videos;
+        // A recommend item is added only when hasMore is set, and before the adapter is built so
         // it is counted.
-        if (this.autoPlay) {
+        if (this.hasMore) {
             this.activity.addRecommendItem(this.activity.items);
         }
-        AlbumListAdapter adapter = new AlbumListAdapter(this.activity, this.activity.items, this.activity.dataHolder, this.activity.albumKey, this.activity.position, this.autoPlay, this.activity.callback);
+        AlbumListAdapter adapter = new AlbumListAdapter(this.activity, this.activity.items, this.activity.videoDetail, this.activity.albumKey, this.activity.position, this.hasMore, this.activity.installListener);
         this.activity.wukongLayout.setAdapter(adapter);
         TextView introText = (TextView) this.activity.findViewById(R.id.album_details_jianjie);
         // An empty or null intro hides the text view instead of showing a blank block.
-        if (!TextUtils.isEmpty(this.activity.dataHolder.intro)) {
-            introText.setText(this.activity.dataHolder.intro);
+        if (!TextUtils.isEmpty(this.activity.videoDetail.intro)) {
+            introText.setText(this.activity.videoDetail.intro);
         } else {
             introText.setVisibility(View.GONE);
         }

@@ -34,11 +34,11 @@ public class MainActivity extends Activity {
 	private SharedPreferences prefs;
 	private TextView versionText;
 
-	AlbumCategory config;
+	AlbumCategory albumCategory;
 	MainPageLayout pageLayout;
 	RelativeLayout progressBar;
 	DisplayImageOptions imageOptions;
-	MainAlbumAdapter downloadInfo;
+	MainAlbumAdapter albumAdapter;
 	
 	android.view.View.OnClickListener clickListener = new AlbumClickListener(this);
 

@@ -9,7 +9,7 @@ import com.prilero.fitselected.video.AlbumItem;
 import com.prilero.fitselected.view.RightWukongImageView;
 
 /**
- * Adapter for the main album grid; it needs activity.config to be set before use.
+ * Adapter for the main album grid; it needs activity.albumCategory to be set before use.
  */
 public class MainAlbumAdapter extends BaseListAdapter {
 
@@ -22,8 +22,8 @@ public class MainAlbumAdapter extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        // Throws if config has not been loaded yet.
-        return this.activity.config.items.size();
+        // Throws if albumCategory has not been loaded yet.
+        return this.activity.albumCategory.items.size();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class MainAlbumAdapter extends BaseListAdapter {
         // Only views of type RightWukongImageView are bound; any other view is left untouched.
         if (convertView instanceof RightWukongImageView) {
             RightWukongImageView imageView = (RightWukongImageView) convertView;
-            imageView.setAlbumTitle(((AlbumItem) this.activity.config.items.get(position)).name);
-            imageView.setFitnessIndex(((AlbumItem) this.activity.config.items.get(position)).rating);
-            imageView.loadImage(this.activity.config.getItemPicUrl(position), this.activity.imageOptions);
+            imageView.setAlbumTitle(((AlbumItem) this.activity.albumCategory.items.get(position)).name);
+            imageView.setFitnessIndex(((AlbumItem) this.activity.albumCategory.items.get(position)).rating);
+            imageView.loadImage(this.activity.albumCategory.getItemPicUrl(position), this.activity.imageOptions);
             imageView.setOnClickListener(this.activity.clickListener);
             // The tag holds the position that AlbumClickListener reads back.
             imageView.setTag(position);

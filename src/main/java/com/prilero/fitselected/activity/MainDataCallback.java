@@ -30,10 +30,11 @@ class MainDataCallback extends JsonCallback {
     @Override
     public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         this.activity.progressBar.setVisibility(View.GONE);
-        // Config must be set before the adapter is made, because getCount reads config.items.
-        this.activity.config = JsonParser.parseAlbumCategory(response);
-        this.activity.downloadInfo = new MainAlbumAdapter(this.activity);
-        this.activity.pageLayout.setAdapter(this.activity.downloadInfo);
+        // The album category must be set before the adapter is made, because getCount reads its
+        // items.
+        this.activity.albumCategory = JsonParser.parseAlbumCategory(response);
+        this.activity.albumAdapter = new MainAlbumAdapter(this.activity);
+        this.activity.pageLayout.setAdapter(this.activity.albumAdapter);
         this.activity.pageLayout.refresh();
     }
 }

@@ -26,7 +26,7 @@ public class MoreDetailsActivity extends Activity {
 	int currentPage;
 	ArrayList items;
 	ViewPager viewPager;
-	VideoDetail loader;
+	VideoDetail videoDetail;
 	String key;
 	ImageView rightArrow;
 	ImageView leftArrow;

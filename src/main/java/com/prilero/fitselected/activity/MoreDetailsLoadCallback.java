@@ -30,11 +30,11 @@ class MoreDetailsLoadCallback extends JsonCallback {
     @Override
     public void onSuccess(int statusCode, JSONObject response, boolean fromCache) {
         this.activity.progressBar.setVisibility(View.GONE);
-        this.activity.loader = JsonParser.parseVideoDetail(response, this.activity);
+        this.activity.videoDetail = JsonParser.parseVideoDetail(response, this.activity);
         // Items are replaced in place rather than reassigned, so existing references to the list
         // see the new data.
         this.activity.items.clear();
-        this.activity.items.addAll(this.activity.loader.videos);
+        this.activity.items.addAll(this.activity.videoDetail.videos);
         // The page count must be computed before the adapter is created, since getCount returns
         // it.
         this.activity.computePageCount();

@@ -77,7 +77,7 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
         for (; i < end; i++) {
             list.add(this.activity.items.get(i));
         }
-        layout.setAdapter(new AlbumPageAdapter(this.activity, list, this.activity.loader, this.activity.key, this.activity.pos));
+        layout.setAdapter(new AlbumPageAdapter(this.activity, list, this.activity.videoDetail, this.activity.key, this.activity.pos));
         // The tag keeps the grid so destroyItem can release it.
         view.setTag(layout);
         layout.refresh();

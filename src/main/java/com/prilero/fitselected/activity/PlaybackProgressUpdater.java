@@ -30,9 +30,9 @@ class PlaybackProgressUpdater implements Runnable {
         DecimalFormat decimalformat = new DecimalFormat("##000.0");
         this.activity.calorieText.setText(decimalformat.format(calorie));
         this.activity.calorieValue = calorie;
-        // The loop stops once handler2 is null.
-        if (this.activity.handler2 != null) {
-            this.activity.handler2.postDelayed(this.activity.progressTask, 74L);
+        // The loop stops once playerHandler is null.
+        if (this.activity.playerHandler != null) {
+            this.activity.playerHandler.postDelayed(this.activity.progressTask, 74L);
         }
     }
 }

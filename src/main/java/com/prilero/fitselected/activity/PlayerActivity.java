@@ -51,7 +51,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	TextView calorieText;
 	private boolean targetShown = false;
 	private TextView targetText;
-	Handler handler2;
+	Handler playerHandler;
 	private TextView positionText;
 	private ImageView qrImage;
 	private DownloadManager downloadManager;
@@ -60,20 +60,20 @@ public class PlayerActivity extends BasePlayerActivity {
 	private int videoStatus;
 	private RelativeLayout circleProgressBar;
 	private boolean progressShown;
-	private String streamTitle2;
+	private String streamTitle;
 	private String pos;
 	private boolean localPlayback = false;
 	private DownloadVideoListener playerListener;
 	private boolean dialogShown = false;
 	private WukongProgressBar progressBar;
 	private DownloadItem videoDownloadInfo;
-	private String localPath2;
+	private String localPath;
 	VideoLoadingDialog downloadingDialog;
 	DownloadVideoDialog tipDialog;
 	double calorieValue;
 	private int idleTicks = 0;
 	private long lastStartTime = 0;
-	VideoLoadedDialog loader;
+	VideoLoadedDialog loadedDialog;
 	
 	/**
 	 * d is a playback position in milliseconds, cut to whole minutes: 125000 gives 2. The panel
@@ -107,13 +107,13 @@ public class PlayerActivity extends BasePlayerActivity {
 	Runnable progressTask = new PlaybackProgressUpdater(this);
 
 	private void startProgressTicker() {
-		if (handler2 != null)
-			handler2.post(progressTask);
+		if (playerHandler != null)
+			playerHandler.post(progressTask);
 	}
 
 	private void stopProgressTicker() {
-		if (handler2 != null)
-			handler2.removeCallbacks(progressTask);
+		if (playerHandler != null)
+			playerHandler.removeCallbacks(progressTask);
 	}
 
 	DownloadListener statusListener;
@@ -121,7 +121,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	@Override
 	public void onFirstFrame() {
 		lastStartTime = System.currentTimeMillis();
-		handler2.post(progressTask);
+		playerHandler.post(progressTask);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class PlayerActivity extends BasePlayerActivity {
 		// Completion is counted and the screen closed only after a first frame was seen. Otherwise
 		// the event is ignored.
 		if (lastStartTime > 0) {
-			MobclickAgent.onEvent(this, "v3_video_play_completion", streamTitle2);
+			MobclickAgent.onEvent(this, "v3_video_play_completion", streamTitle);
 			finish();
 		}
 	}
@@ -202,18 +202,18 @@ public class PlayerActivity extends BasePlayerActivity {
 			errorDialog.setListener(new PlayerFinishListener(this));
 			errorDialog.show();
 		}
-		MobclickAgent.onEvent(this, "v3_video_play_error", (new StringBuilder()).append(streamTitle2).append("|").append(videoId).toString());
+		MobclickAgent.onEvent(this, "v3_video_play_error", (new StringBuilder()).append(streamTitle).append("|").append(videoId).toString());
 		VideoApi.getInstance().reportError(this, videoId, pos);
 	}
 
 	@Override
-	public void onPlayingStart() {
+	public void onPlaybackPaused() {
 		stopProgressTicker();
 		setProgressVisible(true);
 	}
 
 	@Override
-	public void onPlayingStop() {
+	public void onPlaybackResumed() {
 		startProgressTicker();
 		setProgressVisible(false);
 	}
@@ -260,8 +260,8 @@ public class PlayerActivity extends BasePlayerActivity {
 			tipDialog.show();
 			// Message 295 is queued 40 s after the tip appears. onStop clears it if the screen
 			// stops first.
-			if (handler2 != null)
-				handler2.sendEmptyMessageDelayed(295, 40000L);
+			if (playerHandler != null)
+				playerHandler.sendEmptyMessageDelayed(295, 40000L);
 		}
 	}
 
@@ -309,12 +309,12 @@ public class PlayerActivity extends BasePlayerActivity {
 		Intent intent = getIntent();
 		String streamApi = intent.getStringExtra("com.wukongtv.player.stream_api");
 		videoId = intent.getStringExtra("com.wukongtv.player.videoid");
-		title = streamTitle2 = intent.getStringExtra("com.wukongtv.player.stream_title");
+		title = streamTitle = intent.getStringExtra("com.wukongtv.player.stream_title");
 		String calorieExtra = intent.getStringExtra("com.wukongtc.player.calorie");
 		pos = intent.getStringExtra("pos");
 		Map params = new HashMap();
 		params.put("com.wukongtv.player.stream_api", VideoApi.getInstance().buildPlayUrl(this, videoId, streamApi));
-		params.put("com.wukongtv.player.stream_title", streamTitle2);
+		params.put("com.wukongtv.player.stream_title", streamTitle);
 		try {
 			calorie = Float.parseFloat(calorieExtra);
 		} catch (Exception e) {
@@ -324,15 +324,15 @@ public class PlayerActivity extends BasePlayerActivity {
 		// looked up by the absolute hash of videoId.
 		videoStatus = intent.getIntExtra("videoStatus", 2);
 		if (videoStatus == 0) {
-			localPath2 = DownloadManager.getInstance().getDownloadedPath(Math.abs(videoId.hashCode()), this);
-			params.put("com.wukongtv.player.localPath", localPath2);
+			localPath = DownloadManager.getInstance().getDownloadedPath(Math.abs(videoId.hashCode()), this);
+			params.put("com.wukongtv.player.localPath", localPath);
 			readStreamExtras(params);
 			localPlayback = true;
 		} else {
 			readStreamExtras(params);
 		}
 		String downloadUrl = VideoApi.getInstance().buildDownloadUrl(this, videoId, streamApi);
-		videoDownloadInfo = new DownloadItem(streamTitle2, videoStatus, downloadUrl, videoId, pos);
+		videoDownloadInfo = new DownloadItem(streamTitle, videoStatus, downloadUrl, videoId, pos);
 		initViews();
 		startLogoAnimation();
 		downloadManager = DownloadManager.getInstance();
@@ -340,7 +340,7 @@ public class PlayerActivity extends BasePlayerActivity {
 				.showImageForEmptyUri(R.drawable.erwei)
 				.showImageOnFail(R.drawable.erwei).cacheInMemory(false)
 				.cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).build();
-		handler2 = new PlayerHandler(this);
+		playerHandler = new PlayerHandler(this);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		MobclickAgent.onEvent(this, "v3_video_play", streamTitle2);
+		MobclickAgent.onEvent(this, "v3_video_play", streamTitle);
 		setProgressVisible(true);
 	}
 
@@ -377,8 +377,8 @@ public class PlayerActivity extends BasePlayerActivity {
 		VideoApi.getInstance().reportPlayProgress(this, videoId, getWatchedTime() / 1000L, pos);
 		if (videoDownloadInfo != null)
 			videoDownloadInfo = null;
-		if (handler2 != null)
-			handler2.removeCallbacksAndMessages(null);
+		if (playerHandler != null)
+			playerHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -408,12 +408,12 @@ public class PlayerActivity extends BasePlayerActivity {
 				if (!TextUtils.isEmpty(path) && path.equals(videoId)) {
 					if (downloadingDialog != null)
 						downloadingDialog.dismiss();
-					loader = new VideoLoadedDialog(this);
-					loader.show();
+					loadedDialog = new VideoLoadedDialog(this);
+					loadedDialog.show();
 					// Message 296 is posted two seconds after the "loaded" dialog appears.
-					handler2.sendEmptyMessageDelayed(296, 2000L);
-					localPath2 = DownloadManager.getInstance().getDownloadedPath(Math.abs(videoId.hashCode()), this);
-					playLocalOrFallback(localPath2);
+					playerHandler.sendEmptyMessageDelayed(296, 2000L);
+					localPath = DownloadManager.getInstance().getDownloadedPath(Math.abs(videoId.hashCode()), this);
+					playLocalOrFallback(localPath);
 					localPlayback = true;
 					setProgressVisible(false);
 				}

@@ -18,7 +18,7 @@ class PlayerHandler extends WeakHandler {
         PlayerActivity playerActivity = (PlayerActivity) this.activityRef.get();
         if (null != playerActivity) {
             switch (msg.what) {
-            // Message 295 dismisses the tip dialog and 296 dismisses and clears the loader; any
+            // Message 295 dismisses the tip dialog and 296 dismisses and clears the loaded dialog; any
             // other message is ignored.
             case 295:
                 if (playerActivity.tipDialog != null) {
@@ -26,9 +26,9 @@ class PlayerHandler extends WeakHandler {
                 }
                 break;
             case 296:
-                if (playerActivity.loader != null) {
-                    playerActivity.loader.dismiss();
-                    playerActivity.loader = null;
+                if (playerActivity.loadedDialog != null) {
+                    playerActivity.loadedDialog.dismiss();
+                    playerActivity.loadedDialog = null;
                 }
                 break;
             }

@@ -8,9 +8,9 @@ public interface DownloadCallback {
     void onStart();
 
     /**
-     * The implementation receives the last argument as inModal.
+     * fits is false when the file is larger than the free space of its folder.
      */
-    void onProgress(int downloaded, int length, DownloadItem item, boolean showErrors);
+    void onProgress(int downloaded, int length, DownloadItem item, boolean fits);
 
     void onDownloadStarted(DownloadItem item);
 

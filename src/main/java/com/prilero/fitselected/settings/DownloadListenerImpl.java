@@ -28,14 +28,14 @@ class DownloadListenerImpl implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(int progress, int max, DownloadItem item, boolean inModal) {
-        // The dialog is shown only on the first progress callback of a non-modal download; after
-        // that showErrors follows inModal, which is false here.
-        if (!inModal && !started) {
+    public void onProgress(int progress, int max, DownloadItem item, boolean fits) {
+        // The low-space dialog is shown only on the first progress callback of a file that does not
+        // fit; after that showErrors follows fits, which is false here.
+        if (!fits && !started) {
             try {
                 final DownloadVideoDialog dialog = new DownloadVideoDialog(owner.manager.service, true, false, item);
                 dialog.show();
-                showErrors = inModal;//不显示失败信息
+                showErrors = fits;//不显示失败信息
                 started = true;//是否已经开始下载
                 // Overwritten to 1 a few lines below.
                 item.status = 2;//未下载

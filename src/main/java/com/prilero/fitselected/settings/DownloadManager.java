@@ -96,9 +96,9 @@ public class DownloadManager {
     /**
      * The file must exist and be non-empty; getDownloadedPath accepts an empty file.
      */
-    public boolean isVideoDownloaded(int uri, Context context) {
-        // uri is the absolute hash of a vid, as computed in parseVideoDetail.
-        File file = FileStorage.getDownloadFile("downloadedVideo", uri + ".mp4", context);
+    public boolean isVideoDownloaded(int vidHash, Context context) {
+        // vidHash is the absolute hash of a vid, as computed in parseVideoDetail.
+        File file = FileStorage.getDownloadFile("downloadedVideo", vidHash + ".mp4", context);
         if (file != null && file.exists() && file.length() != 0) {
             return true;
         } else {
@@ -106,8 +106,8 @@ public class DownloadManager {
         }
     }
 
-    public String getDownloadedPath(int uri, Context context) {
-        File file = FileStorage.getDownloadFile("downloadedVideo", uri + ".mp4", context);
+    public String getDownloadedPath(int vidHash, Context context) {
+        File file = FileStorage.getDownloadFile("downloadedVideo", vidHash + ".mp4", context);
         if (file != null && file.exists()) {
             return file.getAbsolutePath();
         } else {

@@ -74,9 +74,9 @@ public class JsonParser {
                     videoItem.vid = object.optString("vid", "");
                     // Math.abs of Integer.MIN_VALUE stays negative, so such a vid gives a name
                     // with a minus sign; distinct vids can share a hash.
-                    int uri = Math.abs(videoItem.vid.hashCode());
+                    int vidHash = Math.abs(videoItem.vid.hashCode());
                     // This checks the file system once for each video during parsing.
-                    if (DownloadManager.getInstance().isVideoDownloaded(uri, context)) {
+                    if (DownloadManager.getInstance().isVideoDownloaded(vidHash, context)) {
                         videoItem.downloadState = 0;
                     }
                     videoDetail.videos.add(videoItem);

@@ -168,9 +168,9 @@ public class PlayerActivityTest {
         assertEquals(new File("stubs/server/videos/demo.mp4").length(), file.length());
         assertEquals("已下载 100%", ((TextView) ReflectionHelpers.getField(player.downloadingDialog, "progressText"))
                 .getText().toString());
-        assertNotNull(player.loader);
+        assertNotNull(player.loadedDialog);
         idle(2);
-        assertNull(player.loader);
+        assertNull(player.loadedDialog);
         assertTrue(DownloadManager.getInstance().isVideoDownloaded(Math.abs("v209".hashCode()), player));
         controller.pause().stop();
 
