@@ -33,7 +33,7 @@ class AlbumClickListener implements android.view.View.OnClickListener {
                 this.activity.openDetail(((AlbumItem) this.activity.albumCategory.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.albumCategory.items.get(position)).name, this.activity.albumCategory.hasMore, MoreDetailsActivity.class);
             }
         } else {
-            Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -33,7 +33,7 @@ class AlbumDetailsLoadCallback extends JsonCallback {
     @Override
     public void onFailure(int statusCode, String errString) {
         this.layout.setVisibility(View.GONE);
-        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -50,10 +50,9 @@ public class MainActivity extends Activity {
 		TextView dayText = (TextView) findViewById(R.id.calendar_day);
 		TextView weekText = (TextView) findViewById(R.id.calendar_week);
 		TextView promptText = (TextView) findViewById(R.id.calendar_prompt);
-		// Calendar field 2 is MONTH, which counts from zero, so 1 is added: January reads 0 and
-		// shows "1". Field 5 is DAY_OF_MONTH.
-		String month = String.valueOf(Calendar.getInstance().get(2) + 1);
-		String day = String.valueOf(Calendar.getInstance().get(5));
+		// MONTH counts from zero, so 1 is added: January reads 0 and shows "1".
+		String month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+		String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		monthText.setText(getString(R.string.month, month));
 		dayText.setText(day);
@@ -124,13 +123,13 @@ public class MainActivity extends Activity {
 			UpdateManager.checkUpdate(true, false, this);
 		progressBar = (RelativeLayout) findViewById(R.id.wukongProgressBar);
 		// The spinner stays visible until the album data arrives.
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		pageLayout = (MainPageLayout) findViewById(R.id.page);
 		rootLayout = (FrameLayout) findViewById(R.id.main_root);
 		versionText = (TextView) findViewById(R.id.version);
 		versionText.setText(getString(R.string.versionname, VersionUtil.getVersionName(this)));
 		// prefs must be assigned before saveFileSpace, which writes through it.
-		prefs = getSharedPreferences("config", 0);
+		prefs = getSharedPreferences("config", MODE_PRIVATE);
 		saveFileSpace();
 		imageOptions = (new DisplayImageOptions.Builder()).showImageForEmptyUri(R.drawable.placeholder).showImageOnFail(R.drawable.placeholder).showImageOnLoading(R.drawable.placeholder).cacheInMemory(false).cacheOnDisk(true).bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888).build();
 		VideoApi.getInstance().fetchAlbums(this, getString(R.string.type), new MainDataCallback(this));

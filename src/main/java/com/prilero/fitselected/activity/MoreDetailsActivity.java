@@ -66,9 +66,9 @@ public class MoreDetailsActivity extends Activity {
 		// The right arrow appears only when there is more than one page. The label shows the
 		// current page out of the total.
 		if (pageCount > 1)
-			rightArrow.setVisibility(0);
+			rightArrow.setVisibility(View.VISIBLE);
 		else
-			rightArrow.setVisibility(8);
+			rightArrow.setVisibility(View.GONE);
 		pageNumText.setText(String.format(getString(R.string.page), new Object[] {
 			Integer.valueOf(currentPage), Integer.valueOf(pageCount)
 		}));
@@ -79,7 +79,7 @@ public class MoreDetailsActivity extends Activity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_more_detail);
 		progressBar = (FrameLayout) findViewById(R.id.wukongProgressBar);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		rightArrow = (ImageView) findViewById(R.id.right_imageId);
 		leftArrow = (ImageView) findViewById(R.id.left_imageId);
 		viewPager = (ViewPager) findViewById(R.id.viewPager);

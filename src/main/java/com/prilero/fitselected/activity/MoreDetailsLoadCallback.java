@@ -24,7 +24,7 @@ class MoreDetailsLoadCallback extends JsonCallback {
     @Override
     public void onFailure(int statusCode, String errString) {
         this.activity.progressBar.setVisibility(View.GONE);
-        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
@@ -80,7 +81,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	 * then slides in from 600 px to the left over one second.
 	 */
 	private void showTarget(int d) {
-		targetLayout.setVisibility(0);
+		targetLayout.setVisibility(View.VISIBLE);
 		int durationTime = d / 1000 / 60;
 		// An empty formatted value is shown as "0.00".
 		String calorie = TextUtils.isEmpty(formatCalorie()) ? "0.00" : formatCalorie();
@@ -97,10 +98,10 @@ public class PlayerActivity extends BasePlayerActivity {
 	private void setProgressVisible(boolean flag) {
 		if (flag) {
 			progressShown = true;
-			circleProgressBar.setVisibility(0);
+			circleProgressBar.setVisibility(View.VISIBLE);
 		} else {
 			progressShown = false;
-			circleProgressBar.setVisibility(8);
+			circleProgressBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -139,14 +140,14 @@ public class PlayerActivity extends BasePlayerActivity {
 		// A calorie of 0, including a missing or unparsable extra, hides the progress ring,
 		// calorie and position views.
 		if (calorie == 0.0F) {
-			layout.setVisibility(8);
-			progressBar.setVisibility(8);
-			calorieText.setVisibility(8);
-			positionText.setVisibility(8);
+			layout.setVisibility(View.GONE);
+			progressBar.setVisibility(View.GONE);
+			calorieText.setVisibility(View.GONE);
+			positionText.setVisibility(View.GONE);
 		}
 		circleProgressBar = (RelativeLayout) view.findViewById(R.id.circle_progress_bar);
-		// -1 is MATCH_PARENT, so the overlay fills the player group.
-		group.addView(view, new android.widget.FrameLayout.LayoutParams(-1, -1));
+		group.addView(view, new android.widget.FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
@@ -266,9 +267,11 @@ public class PlayerActivity extends BasePlayerActivity {
 	}
 
 	public void startLogoAnimation() {
-		ScaleAnimation scaleAnimation = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation scaleAnimation = new ScaleAnimation(0.1F, 1.0F, 0.1F, 1.0F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		scaleAnimation.setDuration(2000L);
-		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360F,
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setDuration(2000L);
 		AnimationSet animationSet = new AnimationSet(true);
 		animationSet.addAnimation(scaleAnimation);

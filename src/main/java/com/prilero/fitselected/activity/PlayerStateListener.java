@@ -34,7 +34,7 @@ class PlayerStateListener implements QuitVideoListener {
 
     @Override
     public void onMoreSport() {
-        Toast.makeText(this.activity, this.activity.getString(R.string.opening_ttjs), 0).show();
+        Toast.makeText(this.activity, this.activity.getString(R.string.opening_ttjs), Toast.LENGTH_SHORT).show();
         AppInstaller.getInstance().launchOrInstall(this.activity, this.activity.getString(R.string.package_name),
                 this.activity.getString(R.string.package_path), this.activity.statusListener);
         // The player closes only if the main app is already installed.

@@ -6,7 +6,7 @@ import com.prilero.fitselected.view.KeyEventListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Key handler for DownloadVideoDialog. Key code 4 closes the overlay, and a null view is skipped.
+ * Key handler for DownloadVideoDialog. The back key closes the overlay, and a null view is skipped.
  */
 class DownloadVideoKeyListener implements KeyEventListener {
 
@@ -17,7 +17,7 @@ class DownloadVideoKeyListener implements KeyEventListener {
     }
 
     public void onKey(KeyEvent event){
-        if ((event.getKeyCode() == 4) && (this.dialog.view != null)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.dialog.view != null)) {
             // Back analytics follow the same rule as show: low memory, else not loaded. A loaded
             // prompt is closed without logging.
             if(this.dialog.lowMemory)

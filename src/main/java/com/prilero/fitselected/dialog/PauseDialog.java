@@ -1,6 +1,8 @@
 package com.prilero.fitselected.dialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.text.Html;
 import android.view.View;
 import android.view.WindowManager;
@@ -54,13 +56,13 @@ public class PauseDialog implements View.OnClickListener{
      * nothing.
      */
     public void show(){
-        windowManager = (WindowManager)activity.getSystemService("window");
+        windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.height =  -1;
-        params.width =  -1;
-        params.flags = 131072;
-        params.type = 2003;
-        params.format = -3;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.format = PixelFormat.TRANSLUCENT;
         params.windowAnimations = R.style.anim_view;
         params.x = 0;
         params.y = 0;

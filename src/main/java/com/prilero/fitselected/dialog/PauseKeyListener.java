@@ -6,7 +6,7 @@ import com.prilero.fitselected.view.KeyEventListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Key handler for PauseDialog. Only key code 4 has an effect.
+ * Key handler for PauseDialog. Only the back key has an effect.
  */
 class PauseKeyListener implements KeyEventListener {
     final PauseDialog dialog;
@@ -17,7 +17,7 @@ class PauseKeyListener implements KeyEventListener {
 
     @Override
     public void onKey(KeyEvent event) {
-        if ((event.getKeyCode() == 4)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             MobclickAgent.onEvent(this.dialog.activity, "pause_dialog_quit");
             this.dialog.dismiss();
             // Leaving by key counts as continuing, so the listener gets onContinue, not a separate

@@ -6,7 +6,7 @@ import com.prilero.fitselected.view.KeyEventListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Key handler for QuitVideoDialog. Only key code 4 is acted on.
+ * Key handler for QuitVideoDialog. Only the back key is acted on.
  */
 class QuitVideoKeyListener implements KeyEventListener {
     final QuitVideoDialog dialog;
@@ -17,7 +17,7 @@ class QuitVideoKeyListener implements KeyEventListener {
 
     @Override
     public void onKey(KeyEvent event){
-        if ((event.getKeyCode() == 4)){
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)){
             MobclickAgent.onEvent(this.dialog.activity, "v3_quit_video_dialog_back");
             // Checks view for null before dismissing. No listener callback follows.
             if( this.dialog.view!=null)

@@ -1,6 +1,7 @@
 package com.prilero.fitselected.dialog;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -36,13 +37,13 @@ public class VideoLoadedDialog {
     }
 
     public void show(){
-        this.windowManager = ((WindowManager)this.context.getSystemService("window"));
+        this.windowManager = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE));
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.height = -1;
-        params.width = -1;
-        params.flags= 131072;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         params.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        params.format=-3;
+        params.format = PixelFormat.TRANSLUCENT;
         params.x=0;
         params.y=0;
         if(!this.shown){

@@ -6,7 +6,7 @@ import com.prilero.fitselected.view.KeyEventListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Closes the finished-download overlay on key code 4, then logs.
+ * Closes the finished-download overlay on the back key, then logs.
  */
 class VideoLoadedKeyListener implements KeyEventListener {
     final VideoLoadedDialog dialog;
@@ -16,7 +16,7 @@ class VideoLoadedKeyListener implements KeyEventListener {
     }
 
     public void onKey(KeyEvent event){
-        if ((event.getKeyCode() == 4) && (this.dialog.view != null)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.dialog.view != null)) {
             this.dialog.dismiss();
             MobclickAgent.onEvent(this.dialog.context,"downloadVideo_downloaded_back");
         }

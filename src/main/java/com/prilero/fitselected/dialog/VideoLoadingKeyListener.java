@@ -6,7 +6,7 @@ import com.prilero.fitselected.view.KeyEventListener;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Closes the progress overlay on key code 4. This handler does not cancel the download.
+ * Closes the progress overlay on the back key. This handler does not cancel the download.
  */
 class VideoLoadingKeyListener implements KeyEventListener {
     final VideoLoadingDialog dialog;
@@ -16,7 +16,7 @@ class VideoLoadingKeyListener implements KeyEventListener {
     }
 
     public void onKey(KeyEvent event){
-        if ((event.getKeyCode() == 4) && (this.dialog.view != null)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (this.dialog.view != null)) {
             this.dialog.dismiss();
             MobclickAgent.onEvent(this.dialog.context,"downloadVideo_downloading_back");
         }
