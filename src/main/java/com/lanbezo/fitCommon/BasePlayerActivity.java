@@ -94,10 +94,8 @@ public abstract class BasePlayerActivity extends Activity implements MediaPlayer
         // For example, 60000 since the first frame, 5000 paused and 3000 buffering gives 52000. It
         // is 0 before the first frame.
         long current = System.currentTimeMillis();
-        long watched = 0;
-        watched = firstFrameTime > 0 ? current - firstFrameTime - pausedElapsed - bufferElapsed
+        return firstFrameTime > 0 ? current - firstFrameTime - pausedElapsed - bufferElapsed
                 - ffwdElapsed - rewindElapsed : 0;
-        return watched;
     }
 
     @Override

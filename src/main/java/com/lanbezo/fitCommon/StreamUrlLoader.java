@@ -24,8 +24,7 @@ class StreamUrlLoader extends AsyncTask<String, Integer, ArrayList> {
 
     @Override
     protected ArrayList doInBackground(String... params) {
-        ArrayList jsonList = loadUrls(params);
-        return jsonList;
+        return loadUrls(params);
     }
 
     /**

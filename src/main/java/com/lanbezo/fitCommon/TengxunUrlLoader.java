@@ -17,8 +17,7 @@ class TengxunUrlLoader extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = resolveUrl(params);
-        return url;
+        return resolveUrl(params);
     }
 
     /**

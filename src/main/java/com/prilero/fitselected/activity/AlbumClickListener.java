@@ -3,7 +3,6 @@ package com.prilero.fitselected.activity;
 import android.view.View;
 import android.widget.Toast;
 
-import com.prilero.fitselected.video.AlbumItem;
 import com.lanbezo.mengwa.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -20,17 +19,16 @@ class AlbumClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position;
-        position = ((Integer) view.getTag()).intValue();
+        int position = (Integer) view.getTag();
         // This reads albumCategory before the null check below, so a null albumCategory fails here.
-        MobclickAgent.onEvent(this.activity, "v3_album_click", ((AlbumItem) this.activity.albumCategory.items.get(position)).name);
+        MobclickAgent.onEvent(this.activity, "v3_album_click", this.activity.albumCategory.items.get(position).name);
         if (this.activity.albumCategory != null) {
             // Layout "0", after trimming, opens the list detail screen; any other value opens the
             // paged grid.
-            if (((AlbumItem) this.activity.albumCategory.items.get(position)).layout.trim().equals("0")) {
-                this.activity.openDetail(((AlbumItem) this.activity.albumCategory.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.albumCategory.items.get(position)).name, this.activity.albumCategory.hasMore, AlbumDetailsActivity.class);
+            if (this.activity.albumCategory.items.get(position).layout.trim().equals("0")) {
+                this.activity.openDetail(this.activity.albumCategory.items.get(position).pos, this.activity.getString(R.string.type), this.activity.albumCategory.items.get(position).name, this.activity.albumCategory.hasMore, AlbumDetailsActivity.class);
             } else {
-                this.activity.openDetail(((AlbumItem) this.activity.albumCategory.items.get(position)).pos, this.activity.getString(R.string.type), ((AlbumItem) this.activity.albumCategory.items.get(position)).name, this.activity.albumCategory.hasMore, MoreDetailsActivity.class);
+                this.activity.openDetail(this.activity.albumCategory.items.get(position).pos, this.activity.getString(R.string.type), this.activity.albumCategory.items.get(position).name, this.activity.albumCategory.hasMore, MoreDetailsActivity.class);
             }
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.onloadfailure), Toast.LENGTH_SHORT).show();

@@ -86,7 +86,7 @@ public class AlbumDetailsActivity extends Activity {
 		// "has_more" arrives as text and only "1" turns it on. Null or non-numeric text throws and
 		// is read as false.
 		try {
-			hasMore = Integer.valueOf(hasMoreText).intValue() == 1;
+			hasMore = Integer.parseInt(hasMoreText) == 1;
 		} catch (Exception e) {
 			hasMore = false;
 		}

@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ImageUtil.releaseBackground((View) rootLayout);
+		ImageUtil.releaseBackground(rootLayout);
 	}
 
 }

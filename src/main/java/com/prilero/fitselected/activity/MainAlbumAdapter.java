@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prilero.fitselected.adapter.BaseListAdapter;
-import com.prilero.fitselected.video.AlbumItem;
 import com.prilero.fitselected.view.RightWukongImageView;
 
 /**
@@ -28,13 +27,10 @@ public class MainAlbumAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int index, ViewGroup parent, View convertView) {
-        LayoutInflater inflater;
-        View result;
-        inflater = LayoutInflater.from(this.activity);
-        result = convertView;
+        View result = convertView;
         // An existing view is reused as-is; its data is set in bindView.
         if (null == convertView) {
-            result = inflater.inflate(com.lanbezo.mengwa.R.layout.layout_item, parent, false);
+            result = LayoutInflater.from(this.activity).inflate(com.lanbezo.mengwa.R.layout.layout_item, parent, false);
         }
         return result;
     }
@@ -44,8 +40,8 @@ public class MainAlbumAdapter extends BaseListAdapter {
         // Only views of type RightWukongImageView are bound; any other view is left untouched.
         if (convertView instanceof RightWukongImageView) {
             RightWukongImageView imageView = (RightWukongImageView) convertView;
-            imageView.setAlbumTitle(((AlbumItem) this.activity.albumCategory.items.get(position)).name);
-            imageView.setFitnessIndex(((AlbumItem) this.activity.albumCategory.items.get(position)).rating);
+            imageView.setAlbumTitle(this.activity.albumCategory.items.get(position).name);
+            imageView.setFitnessIndex(this.activity.albumCategory.items.get(position).rating);
             imageView.loadImage(this.activity.albumCategory.getItemPicUrl(position), this.activity.imageOptions);
             imageView.setOnClickListener(this.activity.clickListener);
             // The tag holds the position that AlbumClickListener reads back.

@@ -69,9 +69,7 @@ public class MoreDetailsActivity extends Activity {
 			rightArrow.setVisibility(View.VISIBLE);
 		else
 			rightArrow.setVisibility(View.GONE);
-		pageNumText.setText(String.format(getString(R.string.page), new Object[] {
-			Integer.valueOf(currentPage), Integer.valueOf(pageCount)
-		}));
+		pageNumText.setText(String.format(getString(R.string.page), currentPage, pageCount));
 	}
 
 	@Override

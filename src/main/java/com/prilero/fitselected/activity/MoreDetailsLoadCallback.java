@@ -41,7 +41,6 @@ class MoreDetailsLoadCallback extends JsonCallback {
         this.activity.updatePageNumber();
         this.activity.adapter = new MoreDetailsPagerAdapter(this.activity, this.activity);
         this.activity.viewPager.setAdapter(this.activity.adapter);
-        MoreDetailsPageListener localMoreDetailsPageListener = new MoreDetailsPageListener(this.activity);
-        this.activity.viewPager.setOnPageChangeListener(localMoreDetailsPageListener);
+        this.activity.viewPager.setOnPageChangeListener(new MoreDetailsPageListener(this.activity));
     }
 }

@@ -37,6 +37,6 @@ class MoreDetailsPageListener implements ViewPager.OnPageChangeListener {
         }
         // For example, page index 2 of 5 shows as 3/5.
         this.activity.currentPage = (position + 1);
-        this.activity.pageNumText.setText(String.format(this.activity.getString(R.string.page), new Object[] { Integer.valueOf(this.activity.currentPage), Integer.valueOf(this.activity.pageCount) }));
+        this.activity.pageNumText.setText(String.format(this.activity.getString(R.string.page), this.activity.currentPage, this.activity.pageCount));
     }
 }

@@ -2,7 +2,6 @@ package com.prilero.fitselected.activity;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,7 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
         View view = (View) object;
         // The tag is set in instantiateItem, so every page passed here carries its grid.
         WukongGridLayout layout = (WukongGridLayout) view.getTag();
@@ -41,7 +40,7 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
         // The removed page is kept for reuse by the next instantiateItem.
         this.recycledViews.add(view);
         if ((this.pageViews != null) && (this.pageViews.containsKey(position))) {
-            this.pageViews.remove(Integer.valueOf(position));
+            this.pageViews.remove(position);
         }
     }
 
@@ -60,7 +59,7 @@ class MoreDetailsPagerAdapter extends PagerAdapter {
             // A recycled view still holds its old grid; a new adapter replaces its contents below.
             view = (View) this.recycledViews.remove(0);
         }
-        this.pageViews.put(Integer.valueOf(position), view);
+        this.pageViews.put(position, view);
         WukongGridLayout layout = (WukongGridLayout) view.findViewById(R.id.layoutId);
         ArrayList list = new ArrayList();
         // each page shows at most 12 items

@@ -203,7 +203,7 @@ public class PlayerActivity extends BasePlayerActivity {
 			errorDialog.setListener(new PlayerFinishListener(this));
 			errorDialog.show();
 		}
-		MobclickAgent.onEvent(this, "v3_video_play_error", (new StringBuilder()).append(streamTitle).append("|").append(videoId).toString());
+		MobclickAgent.onEvent(this, "v3_video_play_error", streamTitle + "|" + videoId);
 		VideoApi.getInstance().reportError(this, videoId, pos);
 	}
 
@@ -241,7 +241,7 @@ public class PlayerActivity extends BasePlayerActivity {
 				if (duration != 0) {
 					// Maps position to 0–360 degrees of the ring. Long arithmetic avoids int
 					// overflow on long videos: 90000 of 360000 ms gives 90.
-					long progress = (long) currentPosition * (long) 360 / (long) duration;
+					long progress = (long) currentPosition * 360 / duration;
 					progressBar.setProgress((int) progress);
 				}
 			}
@@ -286,7 +286,7 @@ public class PlayerActivity extends BasePlayerActivity {
 	public String formatCalorie() {
 		// Pads to at least three integer digits and one decimal place: 12.34 formats as "012.3".
 		DecimalFormat decimalFormat = new DecimalFormat("##000.0");
-		return String.valueOf(decimalFormat.format(calorieValue));
+		return decimalFormat.format(calorieValue);
 	}
 
 	public PlayerActivity() {

@@ -71,7 +71,7 @@ public class VideoLoadingDialog {
         this.progressBar.setProgress(progress);
         // The number is formatted into a string resource, so the text follows the resource's
         // format, for example 45 inside its template.
-        this.progressText.setText(this.context.getString(R.string.downloadvideo_loading_progress, Integer.valueOf(progress)));
+        this.progressText.setText(this.context.getString(R.string.downloadvideo_loading_progress, progress));
     }
 
     public void dismiss() {

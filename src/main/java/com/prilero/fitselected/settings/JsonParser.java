@@ -105,8 +105,7 @@ public class JsonParser {
     public static JSONObject parseJsonObject(byte[] response) {
         JSONObject jsonObject = null;
         if (response != null) {
-            String responseBody = null;
-            responseBody = TextHttpResponseHandler.getResponseString(response, "UTF-8");
+            String responseBody = TextHttpResponseHandler.getResponseString(response, "UTF-8");
             if (responseBody == null) {
                 return jsonObject;
             }
